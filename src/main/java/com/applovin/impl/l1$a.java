@@ -1,0 +1,4 @@
+package com.applovin.impl;
+
+abstract class l1$a {
+}

@@ -1,0 +1,18 @@
+package com.talrerel.adbxamarin.Adb;
+
+import app.adb.pairing.ShellOutputCallback;
+
+import com.talrerel.minterface.CallbackString;
+
+public class ShellOutputListener implements ShellOutputCallback {
+    public final CallbackString callback;
+    public ShellOutputListener (AdbPublicClasses publicClasses,CallbackString callBack) {
+        callback = callBack;
+    }
+    @Override
+    public void onOutput(String o) {
+        if (callback!=null) {
+            callback.callback(o);
+        }
+    }
+}

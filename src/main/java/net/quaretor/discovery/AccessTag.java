@@ -1,0 +1,4 @@
+package net.quaretor.discovery;
+
+public abstract class AccessTag {
+}

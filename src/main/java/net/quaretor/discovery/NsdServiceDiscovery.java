@@ -1,0 +1,45 @@
+package net.quaretor.discovery;
+
+import android.content.Context;
+import android.net.nsd.NsdManager;
+
+import java.util.Objects;
+
+public class NsdServiceDiscovery {
+    public final NsdManager nsdManager;
+    public final NsdManager.DiscoveryListener discoveryListener;
+    public final ServiceHostCallback callback;
+    public final Context context;
+    public boolean discovering;
+    public boolean started;
+    public String resolvedServiceName;
+    public final String serviceType;
+
+    public NsdServiceDiscovery(Context context, String serviceType, ServiceHostCallback callback) {
+        //noinspection ConstantConditions
+        this.context = Objects.requireNonNull(context);
+        this.serviceType = String.format("_%s._tcp", serviceType);
+        //noinspection ConstantConditions
+        this.callback = Objects.requireNonNull(callback);
+        this.nsdManager = (NsdManager)context.getSystemService(Context.NSD_SERVICE);
+        this.discoveryListener = new ServiceDiscoveryListener(this);
+    }
+    public void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        if (!discovering) {
+            nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
+        }
+    }
+    public void stop() {
+        if (!started) {
+            return;
+        }
+        started = false;
+        if (discovering) {
+            nsdManager.stopServiceDiscovery(discoveryListener);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.quaretor.discovery;
+
+import java.net.InetAddress;
+
+public interface ServiceHostCallback {
+    void onHostResolved(InetAddress inetAddress, int port);
+}
