@@ -63,7 +63,7 @@ public class DataDirFile {
         if (Build.VERSION.SDK_INT > 29) {
             try {
                 String uriString = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F";
-                if (DocumentFile.b(context, Uri.parse(uriString)).a()) {
+                if (DocumentFile.fromSingleUri(context, Uri.parse(uriString)).canRead()) {
                     DataDirFile.callback.onResult(true);
                 } else {
                     context.startActivity(new Intent(context, DirBrowser.class));
@@ -110,7 +110,7 @@ public class DataDirFile {
     }
 
     private DocumentFile toDocumentFile(String path) {
-        return DocumentFile.b(context, Uri.parse(documentPath));
+        return DocumentFile.fromSingleUri(context, Uri.parse(documentPath));
     }
 
     /**
@@ -153,7 +153,7 @@ public class DataDirFile {
 
     public boolean exists() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            return documentFile.a();
+            return documentFile.exists();
         } else {
             return file.exists();
         }
@@ -229,7 +229,7 @@ public class DataDirFile {
 
     public boolean isFile() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            return documentFile.a() && documentFile.e();
+            return documentFile.exists() && documentFile.isFile();
         } else {
             return file.exists() && file.isFile();
         }
@@ -240,7 +240,7 @@ public class DataDirFile {
      */
     public long getLength() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            return documentFile.a() ? documentFile.f() : -1;
+            return documentFile.exists() ? documentFile.length() : -1;
         } else {
             return file.length();
         }

@@ -48,8 +48,8 @@ public class DirBrowser extends Activity {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             );
             getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-            DocumentFile pickedDir = DocumentFile.c(this,treeUri);
-            boolean ready = pickedDir.a();
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(this,treeUri);
+            boolean ready = pickedDir.canRead();
             DataDirFile.callback.onResult(ready);
         } else {
             DataDirFile.callback.onResult(false);

@@ -101,9 +101,9 @@ public class AppDataFile
     {
       try
       {
-        DocumentFile test = DocumentFile.b(context, Uri.parse(treeUriPrefix)) ;
+        DocumentFile test = DocumentFile.fromSingleUri(context, Uri.parse(treeUriPrefix)) ;
 
-        if(test.a())
+        if(test.canRead())
           callback.onResult(true) ;
         else
           startActivityLogged(context, new Intent(context, DirBrowser.class)) ;
@@ -129,9 +129,9 @@ public class AppDataFile
     {
       try
       {
-        DocumentFile test = DocumentFile.b(context, Uri.parse(treeUriPrefix)) ;
+        DocumentFile test = DocumentFile.fromSingleUri(context, Uri.parse(treeUriPrefix)) ;
 
-        if(test.a())
+        if(test.canRead())
           callback.onResult(true) ;
         else
         {
@@ -232,7 +232,7 @@ public class AppDataFile
   {
     DocumentFile documentFile = getDocumentFile(path) ;
 
-    return documentFile.a() && documentFile.d() ;
+    return documentFile.exists() && documentFile.isDirectory() ;
   }
 
   private String toRelativePath(String path)
@@ -246,7 +246,7 @@ public class AppDataFile
   private DocumentFile getDocumentFile(String path)
   {
 
-    DocumentFile documentFile = DocumentFile.b(context, Uri.parse(this.path) ) ;
+    DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(this.path) ) ;
 
     return documentFile ;
   }
@@ -260,8 +260,8 @@ public class AppDataFile
     {
       try
       {
-        DocumentFile test = DocumentFile.b(context, Uri.parse(treeUriPrefix)) ;
-        return test.a() ;
+        DocumentFile test = DocumentFile.fromSingleUri(context, Uri.parse(treeUriPrefix)) ;
+        return test.canRead() ;
       }
       catch (Exception e)
       {
@@ -355,7 +355,7 @@ public class AppDataFile
   {
     if(Build.VERSION.SDK_INT > 99)
     {
-      return documentFile.a() ;
+      return documentFile.exists() ;
     }
 
     return file.exists() ;
@@ -479,7 +479,7 @@ public class AppDataFile
     if(Build.VERSION.SDK_INT > 99)
     {
       // Equivalent to both calls being true.
-      return !(!documentFile.a() || !documentFile.e()) ;
+      return !(!documentFile.exists() || !documentFile.isFile()) ;
     }
     else
     {
@@ -496,10 +496,10 @@ public class AppDataFile
   {
     if(Build.VERSION.SDK_INT > 99)
     {
-      if(!documentFile.a())
+      if(!documentFile.exists())
         return -1 ;
       else
-        return  documentFile.f() ;
+        return  documentFile.length() ;
     }
     else
       return file.length() ;

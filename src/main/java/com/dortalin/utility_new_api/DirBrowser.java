@@ -33,8 +33,8 @@ public class DirBrowser extends Activity {
             Uri uri = data.getData();
             int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(uri, takeFlags);
-            DocumentFile file=DocumentFile.c(this,uri);
-            StorageAccess.callback.onResult(file.a());
+            DocumentFile file=DocumentFile.fromTreeUri(this,uri);
+            StorageAccess.callback.onResult(file.canRead());
         }else {
             StorageAccess.callback.onResult(false);
         }

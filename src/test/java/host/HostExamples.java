@@ -1,0 +1,50 @@
+package host;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.dortalin.utility.PluginController;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * The README's start: plays the host (the Unity game) against the plug-in as it would call it and
+ * prints what comes back. Run with: mvn -q test -Dtest=HostExamples -Dexample.text="some text"
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostExamples {
+    @Test
+    public void unityGame() throws Exception {
+        String text = System.getProperty("example.text", "hello from the plug-in");
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginController plugin = PluginController.getInstance();
+
+        plugin.NativeToast(text);
+        System.out.println("NativeToast shows: " + ShadowToast.getTextOfLatestToast());
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("note.txt"));
+            out.write(text.getBytes("UTF-8"));
+        }
+        System.out.println("UnZipByName gives: " + new String(plugin.UnZipByName(zip.toByteArray(), "note.txt"), "UTF-8"));
+
+        plugin.dialogBox(true, "Question", text);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (String[] sent : UnityPlayer.sentMessages) {
+            System.out.println("UnitySendMessage(" + String.join(", ", sent) + ")");
+        }
+    }
+}

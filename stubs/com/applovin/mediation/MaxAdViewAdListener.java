@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK type MaxAdViewAdListener (the SDK is not served): only what the project's Xamarin
+// wrappers implement or pass on. The ad SDK is not rebuilt.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

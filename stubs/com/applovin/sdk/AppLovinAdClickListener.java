@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK type AppLovinAdClickListener (the SDK is not served): only what the project's Xamarin
+// wrappers implement or pass on. The ad SDK is not rebuilt.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}
