@@ -180,13 +180,13 @@ public class DataDirFile {
 
     /**
      * Above Q the document is created first if absent, so opening for output does not fail on a
-     * missing file.
+     * missing file, and is opened with "wt": "w" alone does not cut off an older, longer content.
      */
     public FileOutputStream openOutputStream() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if(!exists()) create();
             try {
-                return (FileOutputStream) resolver.openOutputStream(Uri.parse(documentPath));
+                return (FileOutputStream) resolver.openOutputStream(Uri.parse(documentPath), "wt");
             } catch (FileNotFoundException e) {
                 Log.e("PATH ERROR",documentPath);
                 Log.e("ERROR","getFileOutputStream");

@@ -1,0 +1,153 @@
+package com.dortalin.utility;
+
+import static org.junit.Assert.*;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.android.externalstorage.ExternalStorageProvider;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PluginControllerTest {
+    private PluginController plugin;
+    private File dataDir;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(ExternalStorageProvider.providerInfo());
+        dataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
+        assertTrue(new File(dataDir, "com.game/files").mkdirs());
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.sentMessages.clear();
+        java.lang.reflect.Field f = PluginController.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        plugin = PluginController.getInstance();
+    }
+
+    @Test
+    public void filesUnderAndroidData() throws Exception {
+        assertFalse(plugin.CheckFileExist("com.game/files/a.txt"));
+        assertEquals(-1, plugin.GetFileLength("com.game/files/a.txt"));
+        assertTrue(plugin.WriteFileBytes("com.game/files/a.txt", "hello".getBytes()));
+        assertEquals("hello", new String(Files.readAllBytes(new File(dataDir, "com.game/files/a.txt").toPath())));
+        assertTrue(plugin.CheckFileExist("com.game/files/a.txt"));
+        assertTrue(plugin.PackageExist("com.game"));
+        assertEquals(5, plugin.GetFileLength("com.game/files/a.txt"));
+        assertEquals("hello", plugin.ReadFileText("com.game/files/a.txt"));
+        plugin.WriteAllBytes("com.game/files/a.txt", "hi".getBytes());
+        assertArrayEquals("hi".getBytes(), plugin.ReadFileBytes("com.game/files/a.txt"));
+    }
+
+    private String lastMessage(String method) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String found = null;
+        for (String[] sent : UnityPlayer.sentMessages) {
+            if (sent[0].equals("AppManager") && sent[1].equals(method)) found = sent[2];
+        }
+        return found;
+    }
+
+    @Test
+    public void dataPermission() {
+        plugin.requestDATAPermistion();
+        assertEquals("true", lastMessage("DATAPermistionGranted"));
+    }
+
+    @Test
+    public void dataPermissionAsksThroughDirBrowserWhenTheTreeIsNotReadable() throws Exception {
+        for (boolean picked : new boolean[] {false, true}) {
+            deleteTree(dataDir);
+            plugin.requestDATAPermistion();
+            Intent browse = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
+            assertEquals(DirBrowser.class.getName(), browse.getComponent().getClassName());
+            DirBrowser browser = Robolectric.buildActivity(DirBrowser.class, browse).setup().get();
+            Intent picker = shadowOf(browser).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+
+            assertTrue(dataDir.mkdirs());
+            Intent result = new Intent().setData(Uri.parse(
+                    "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            shadowOf(browser).receiveResult(picker, picked ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+            assertEquals(String.valueOf(picked), lastMessage("DATAPermistionGranted"));
+            assertTrue(browser.isFinishing());
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        file.delete();
+    }
+
+    @Test
+    public void storagePermissionReportsTheAnswer() {
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (int answer : new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            plugin.requestStoragePermission();
+            Intent start = shadowOf(UnityPlayer.currentActivity).getNextStartedActivity();
+            RequestStoragePermission activity = Robolectric.buildActivity(RequestStoragePermission.class, start).setup().get();
+            assertArrayEquals(asked, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+            activity.onRequestPermissionsResult(1, asked, new int[] {answer, answer});
+            assertEquals(String.valueOf(answer == PackageManager.PERMISSION_GRANTED), lastMessage("PermistionStorageGranted"));
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void dialogBoxReportsTheButtonPressed() {
+        plugin.dialogBox(true, "Title", "Message");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("true", lastMessage("DialogBoxListener"));
+        plugin.dialogBox(true, "Title", "Message");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("false", lastMessage("DialogBoxListener"));
+        plugin.dialogBox(false, "Title", "Message");
+        assertFalse(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void toastAndUnzip() throws Exception {
+        plugin.NativeToast("shown");
+        assertEquals("shown", ShadowToast.getTextOfLatestToast());
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("dir/"));
+            out.putNextEntry(new ZipEntry("dir/First.txt"));
+            out.write("first".getBytes());
+            out.putNextEntry(new ZipEntry("second.txt"));
+            out.write("second".getBytes());
+        }
+        assertEquals("first", new String(plugin.UnZipFile(zip.toByteArray())));
+        assertEquals("first", new String(plugin.UnZipByName(zip.toByteArray(), "DIR/first.TXT")));
+        assertEquals("second", new String(plugin.UnZipByName(zip.toByteArray(), "second.txt")));
+        assertNull(plugin.UnZipByName(zip.toByteArray(), "missing.txt"));
+    }
+}
