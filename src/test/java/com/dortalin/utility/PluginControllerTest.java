@@ -16,6 +16,7 @@ import android.os.Environment;
 import com.android.externalstorage.ExternalStorageProvider;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,5 +150,58 @@ public class PluginControllerTest {
         assertEquals("first", new String(plugin.UnZipByName(zip.toByteArray(), "DIR/first.TXT")));
         assertEquals("second", new String(plugin.UnZipByName(zip.toByteArray(), "second.txt")));
         assertNull(plugin.UnZipByName(zip.toByteArray(), "missing.txt"));
+    }
+
+    private static final String CONFIG = "com.game/files/contentcache/Compulsory/android/gameassetbundles/config/";
+
+    /** A resconf-like file: size fields (3-byte values) in the header, then the JSON block, zero padding, data. */
+    private static byte[] resconfFile(String json, int total) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write("UnityFS\0".getBytes());
+        out.write(new byte[] {0, 0, 0, 0, 0, (byte) (total >> 16), (byte) (total >> 8), (byte) total});
+        for (int field : new int[] {total - 64, total - 64, total - 128}) {
+            out.write("AAAA".getBytes());
+            out.write(new byte[] {0, (byte) (field >> 16), (byte) (field >> 8), (byte) field});
+        }
+        out.write("AAAA".getBytes());
+        out.write(json.getBytes("windows-1252"));
+        out.write(new byte[12]);
+        while (out.size() < total) out.write('A');
+        return out.toByteArray();
+    }
+
+    private static int field(byte[] data, int offset) {
+        return ((data[offset] & 0xff) << 16) | ((data[offset + 1] & 0xff) << 8) | (data[offset + 2] & 0xff);
+    }
+
+    @Test
+    public void resconfSwapWritesTheSwappedMemberAndMovesTheSizeFields() throws Exception {
+        String json = "{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"a1\"},"
+                + "{\"name\":\"ingame_effect_fire\",\"hash\":\"b2b2b2b2b2b2b2b2b2b2\"}]}}";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModVFXHits("EFFECT_MISSING", "EFFECT_FIRE");
+        assertEquals(new JSONObject(json).get("res").toString(), jsonIn(config, "resconf.x").get("res").toString());
+
+        plugin.ModVFXHits("EFFECT_SMOKE", "EFFECT_FIRE");
+        JSONObject first = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0);
+        assertEquals("ingame_effect_smoke", first.getString("name"));
+        assertEquals("b2b2b2b2b2b2b2b2b2b2", first.getString("hash"));
+        byte[] out = Files.readAllBytes(new File(config, "resconf.x").toPath());
+        int grown = out.length - 70000;
+        assertTrue(grown > 0);
+        assertEquals(out.length, field(out, 13));
+        assertEquals(70000 - 64 + grown, field(out, 21));
+        assertEquals(70000 - 64 + grown, field(out, 29));
+    }
+
+    private static JSONObject jsonIn(File dir, String name) throws Exception {
+        String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
+        int start = text.indexOf("{\"res\":");
+        return new JSONObject(text.substring(start, text.indexOf("}\0", start) + 1));
     }
 }
