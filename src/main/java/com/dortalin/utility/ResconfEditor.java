@@ -305,7 +305,7 @@ public class ResconfEditor {
         if (s2 == null) {
             return false;
         }
-        slotTable.setEntryValues(s1, s2.path, s2.name);
+        slotTable.setEntryValues(s1, s2.name, s2.path);
         return true;
 
     }

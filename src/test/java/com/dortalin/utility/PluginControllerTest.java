@@ -155,7 +155,7 @@ public class PluginControllerTest {
     private static final String CONFIG = "com.game/files/contentcache/Compulsory/android/gameassetbundles/config/";
 
     /** A resconf-like file: size fields (3-byte values) in the header, then the JSON block, zero padding, data. */
-    private static byte[] resconfFile(String json, int total) throws Exception {
+    private static byte[] resconfFile(String block, int total) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write("UnityFS\0".getBytes());
         out.write(new byte[] {0, 0, 0, 0, 0, (byte) (total >> 16), (byte) (total >> 8), (byte) total});
@@ -164,7 +164,7 @@ public class PluginControllerTest {
             out.write(new byte[] {0, (byte) (field >> 16), (byte) (field >> 8), (byte) field});
         }
         out.write("AAAA".getBytes());
-        out.write(json.getBytes("windows-1252"));
+        out.write(block.getBytes("windows-1252"));
         out.write(new byte[12]);
         while (out.size() < total) out.write('A');
         return out.toByteArray();
@@ -197,6 +197,28 @@ public class PluginControllerTest {
         assertEquals(out.length, field(out, 13));
         assertEquals(70000 - 64 + grown, field(out, 21));
         assertEquals(70000 - 64 + grown, field(out, 29));
+    }
+
+    @Test
+    public void clothesSwapWritesTheSwappedSlotLines() throws Exception {
+        String text = "1\r\nslots:\r\nS\r\nslot_a\r\nface_a\r\nS\r\nslot_b\r\nface_b\r\n"
+                + "overlays:\r\nO\r\nov_a\r\novl_a\r\nO\r\nov_b\r\novl_b\r\nend\r\n";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModFacepaints("face_missing", "face_b");
+        String unchanged = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        assertTrue(unchanged.contains(text));
+
+        plugin.ModFacepaints("face_a", "face_b");
+        byte[] out = Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath());
+        String written = new String(out, "windows-1252");
+        assertTrue(written.contains("slots:\r\nS\r\nslot_b\r\nface_b\r\nS\r\nslot_b\r\nface_b\r\noverlays:"));
+        assertEquals(out.length, field(out, 13));
+        assertEquals(70000 - 64 + out.length - 70000, field(out, 21));
     }
 
     private static JSONObject jsonIn(File dir, String name) throws Exception {
