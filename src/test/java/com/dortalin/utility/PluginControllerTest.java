@@ -221,6 +221,25 @@ public class PluginControllerTest {
         assertEquals(70000 - 64 + out.length - 70000, field(out, 21));
     }
 
+    @Test
+    public void emoteSwapAlsoSwapsTheFemaleMember() throws Exception {
+        String json = "{\"res\":{\"members\":[{\"name\":\"emote_male_wave\",\"hash\":\"w1\"},"
+                + "{\"name\":\"emote_female_wave\",\"hash\":\"w2\"},{\"name\":\"emote_male_jump\",\"hash\":\"jump1\"},"
+                + "{\"name\":\"emote_female_jump\",\"hash\":\"jump2\"}]}}";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModEmotes("EMOTE_MALE_WAVE", "EMOTE_MALE_JUMP");
+        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        assertEquals("emote_male_wave", members.getJSONObject(0).getString("name"));
+        assertEquals("jump1", members.getJSONObject(0).getString("hash"));
+        assertEquals("emote_female_wave", members.getJSONObject(1).getString("name"));
+        assertEquals("jump2", members.getJSONObject(1).getString("hash"));
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
