@@ -240,6 +240,30 @@ public class PluginControllerTest {
         assertEquals("jump2", members.getJSONObject(1).getString("hash"));
     }
 
+    @Test
+    public void hdWeaponSwapMovesTheFieldsNamedByTheBlockValueInfos() throws Exception {
+        String json = "{\"res\":{\"members\":[{\"name\":\"ingame_weapon_ak_red\",\"hash\":\"r\"},"
+                + "{\"name\":\"ingame_weapon_ak_blue\",\"hash\":\"blueblueblue\"}]},\"deps\":[\"res\"]}";
+        File config = new File(dataDir, CONFIG);
+        File hdConfig = new File(dataDir, CONFIG.replace("config/", "hd/config/"));
+        assertTrue(config.mkdirs() && hdConfig.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile("{\"res\":{\"members\":[]}}", 70000));
+        Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), resconfFile(json, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", "resconf.hd.bak");
+        plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false}]}");
+
+        String none = "\"Preview\":\"none\",\"InGame02\":\"none\",\"BackWeapon\":\"none\",\"VFX\":\"none\"}";
+        plugin.ModWeaponsHD("{\"InGame\":\"ak_red\"," + none, "{\"InGame\":\"ak_blue\"," + none);
+        JSONObject written = jsonIn(hdConfig, "resconf.hd");
+        JSONObject first = written.getJSONObject("res").getJSONArray("members").getJSONObject(0);
+        assertEquals("ingame_weapon_ak_red", first.getString("name"));
+        assertEquals("blueblueblue", first.getString("hash"));
+        byte[] out = Files.readAllBytes(new File(hdConfig, "resconf.hd").toPath());
+        assertEquals(70000 + written.toString().length() - json.length(), field(out, 13));
+        assertEquals(70000 - 64, field(out, 21));
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
