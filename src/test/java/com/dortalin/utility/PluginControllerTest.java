@@ -264,6 +264,44 @@ public class PluginControllerTest {
         assertEquals(70000 - 64, field(out, 21));
     }
 
+    @Test
+    public void shoeSwapTakesTheSlotAndTheOverlay() throws Exception {
+        String text = "1\r\nslots:\r\nS\r\nA\r\nshoe_a_n_slot\r\nS\r\nB\r\nshoe_b_n_slot\r\n"
+                + "overlays:\r\nO\r\nOA\r\nshoe_a_overlay_n\r\nO\r\nOB\r\nshoe_b_overlay_n\r\nend\r\n";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModShoes("shoe_a", "shoe_b");
+        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        assertTrue(written.contains("slots:\r\nS\r\nB\r\nshoe_b_n_slot\r\nS\r\nB\r\nshoe_b_n_slot\r\n"
+                + "overlays:\r\nO\r\nOB\r\nshoe_b_overlay_n\r\nO\r\nOB\r\nshoe_b_overlay_n\r\n"));
+    }
+
+    @Test
+    public void fistAndGloveSwapsTakeTheirOwnMembers() throws Exception {
+        String json = "{\"res\":{\"members\":[{\"name\":\"ingame_weapon_fist_a\",\"hash\":\"fa\"},"
+                + "{\"name\":\"ingame_weapon_fist_b\",\"hash\":\"fistb\"},{\"name\":\"ui_preview_glove_a\",\"hash\":\"pa\"},"
+                + "{\"name\":\"ui_preview_glove_b\",\"hash\":\"previewb\"},{\"name\":\"ingame_glove_a\",\"hash\":\"ia\"},"
+                + "{\"name\":\"ingame_glove_b\",\"hash\":\"ingameb\"}]}}";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModFists("fist_a", "fist_b");
+        plugin.ModGloos("{\"Preview\":\"glove_a\",\"InGame\":\"glove_a\"}", "{\"Preview\":\"glove_b\",\"InGame\":\"glove_b\"}");
+        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        String[] expected = {"fistb", "fistb", "previewb", "previewb", "ingameb", "ingameb"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], members.getJSONObject(i).getString("hash"));
+        }
+        assertEquals("ui_preview_glove_a", members.getJSONObject(2).getString("name"));
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
