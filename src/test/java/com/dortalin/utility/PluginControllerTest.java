@@ -302,6 +302,32 @@ public class PluginControllerTest {
         assertEquals("ui_preview_glove_a", members.getJSONObject(2).getString("name"));
     }
 
+    @Test
+    public void lootboxSkyboardAndWeaponSwapsTakeThePreviewAndInGameMembers() throws Exception {
+        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
+        String[] names = {"collection_box_a", "collection_box_b", "ingame_box_a", "ingame_box_b",
+                "ui_preview_board_a", "ui_preview_board_b", "ingame_board_a", "ingame_board_b",
+                "ui_preview_gun_a", "ui_preview_gun_b", "ingame_weapon_gun_a", "ingame_weapon_gun_b"};
+        for (int i = 0; i < names.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"hash\":\"h").append(i).append("\"}");
+        }
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json.append("]}}").toString(), 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModLootbox("{\"Collection\":\"box_a\",\"InGame\":\"box_a\"}", "{\"Collection\":\"box_b\",\"InGame\":\"box_b\"}");
+        plugin.ModSkyboard("{\"Preview\":\"board_a\",\"InGame\":\"board_a\"}", "{\"Preview\":\"board_b\",\"InGame\":\"board_b\"}");
+        String rest = "\"InGame02\":\"none\",\"BackWeapon\":\"none\",\"VFX\":\"none\"}";
+        plugin.ModWeapons("{\"Preview\":\"gun_a\",\"InGame\":\"gun_a\"," + rest, "{\"Preview\":\"gun_b\",\"InGame\":\"gun_b\"," + rest);
+        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        for (int i = 0; i < names.length; i += 2) {
+            assertEquals(names[i], members.getJSONObject(i).getString("name"));
+            assertEquals("h" + (i + 1), members.getJSONObject(i).getString("hash"));
+        }
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
