@@ -328,6 +328,38 @@ public class PluginControllerTest {
         }
     }
 
+    @Test
+    public void clothesAndMaskSwapsTakeTheirSlotNames() throws Exception {
+        String[] paths = {"top/a_n_0_slot", "top/b_n_2_slot", "top/a_n_1_slot", "top/b_n_3_slot", "mask_a_n_slot", "mask_b_n_slot",
+                "full_a", "full_b", "shoe_c", "shoe_d", "mask_c", "mask_d"};
+        String[] overlays = {"top/a_overlay_n", "top/b_overlay_n", "ov_a_overlay_n", "ov_b_overlay_n"};
+        StringBuilder text = new StringBuilder("1\r\nslots:\r\n");
+        for (String path : paths) text.append("S\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
+        text.append("overlays:\r\n");
+        for (String path : overlays) text.append("O\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text.append("end\r\n").toString(), 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModClothess("top~a", "top~b", "2", "3");
+        plugin.ModMasks("mask_a", "mask_b", "ov_a", "ov_b");
+        plugin.ModClothessByFullName("{\"n_0_slot\":\"full_a\",\"n_1_slot\":\"none\",\"overlay_n\":\"none\"}",
+                "{\"n_0_slot\":\"full_b\",\"n_1_slot\":\"none\",\"overlay_n\":\"none\"}");
+        plugin.ModShoesByFullName("shoe_c", "shoe_d", "none", "none");
+        plugin.ModMasksByFullName("mask_c", "mask_d", "none", "none");
+        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        for (int i = 0; i < paths.length; i += 2) {
+            String entry = "name_" + paths[i + 1] + "\r\n" + paths[i + 1] + "\r\n";
+            assertTrue(paths[i], written.contains("S\r\n" + entry + "S\r\n" + entry));
+        }
+        for (int i = 0; i < overlays.length; i += 2) {
+            String entry = "name_" + overlays[i + 1] + "\r\n" + overlays[i + 1] + "\r\n";
+            assertTrue(overlays[i], written.contains("O\r\n" + entry + "O\r\n" + entry));
+        }
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
