@@ -360,6 +360,28 @@ public class PluginControllerTest {
         }
     }
 
+    @Test
+    public void backpackSwapTakesTheSlotsAndTheLevelMembers() throws Exception {
+        String text = "1\r\nslots:\r\nS\r\nA\r\nmale_bag_a_001_n_slot\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\n"
+                + "overlays:\r\nO\r\nOA\r\nmale_bag_a_001_overlay_n\r\nO\r\nOB\r\nmale_bag_b_001_overlay_n\r\nend\r\n";
+        String json = "{\"res\":{\"members\":[{\"name\":\"ui_preview_bag_a_lv1\",\"hash\":\"a1\"},"
+                + "{\"name\":\"ui_preview_bag_b_lv1\",\"hash\":\"bbbb1\"}]}}";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModBackpacks("male_bag_a", "male_bag_b");
+        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        assertTrue(written.contains("slots:\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\n"
+                + "overlays:\r\nO\r\nOB\r\nmale_bag_b_001_overlay_n\r\nO\r\nOB"));
+        JSONObject first = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0);
+        assertEquals("ui_preview_bag_a_lv1", first.getString("name"));
+        assertEquals("bbbb1", first.getString("hash"));
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
