@@ -382,6 +382,32 @@ public class PluginControllerTest {
         assertEquals("bbbb1", first.getString("hash"));
     }
 
+    @Test
+    public void parachuteVehicleAndGrenadeSwapsTakeTheirMembers() throws Exception {
+        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
+        String[] names = {"ui_preview_chute1", "ui_preview_chute2", "ingame_chute1", "ingame_chute2",
+                "ui_preview_car_a", "ui_preview_car_b", "ingame_car_a", "ingame_car_b",
+                "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b"};
+        for (int i = 0; i < names.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"url\":\"u").append(i).append("\"}");
+        }
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json.append("]}}").toString(), 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+
+        plugin.ModParachute("{\"Preview\":\"PARACHUTE_CHUTE1\",\"InGame\":\"chute1\"}", "{\"Preview\":\"PARACHUTE_CHUTE2\",\"InGame\":\"chute2\"}");
+        plugin.ModVehicles("car_a", "car_b");
+        String rest = "\"InGame2\":\"none\",\"VFXTRAIL\":\"none\",\"VFXEXPLODE\":\"none\",\"VFXSTORE\":\"none\"}";
+        plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\"," + rest, "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\"," + rest);
+        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        for (int i = 0; i < names.length; i += 2) {
+            assertEquals(names[i], members.getJSONObject(i).getString("name"));
+            assertEquals("u" + (i + 1), members.getJSONObject(i).getString("url"));
+        }
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
