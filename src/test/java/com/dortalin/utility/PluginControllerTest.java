@@ -408,6 +408,31 @@ public class PluginControllerTest {
         }
     }
 
+    @Test
+    public void givenBytesTakeThePlaceOfTheFilesRead() throws Exception {
+        String json = "{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"given\"},"
+                + "{\"name\":\"ingame_effect_fire\",\"hash\":\"givenfire\"}]}}";
+        String text = "1\r\nslots:\r\nS\r\nA\r\nface_a\r\nS\r\nB\r\nface_given\r\noverlays:\r\nO\r\nOA\r\nov\r\nend\r\n";
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile("{\"res\":{\"members\":[]}}", 70000));
+        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile("1\r\nslots:\r\noverlays:\r\nend\r\n", 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        plugin.SetResconfBytes(resconfFile(json, 70000));
+        plugin.SetClothesslotoverlaysBytes(resconfFile(text, 70000));
+        try {
+            plugin.ModVFXHits("EFFECT_SMOKE", "EFFECT_FIRE");
+            plugin.ModFacepaints("face_a", "face_given");
+        } finally {
+            plugin.SetResconfBytes(null);
+            plugin.SetClothesslotoverlaysBytes(null);
+        }
+        assertEquals("givenfire", jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0).getString("hash"));
+        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        assertTrue(written.contains("S\r\nB\r\nface_given\r\nS\r\nB\r\nface_given\r\n"));
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
         String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
         int start = text.indexOf("{\"res\":");
