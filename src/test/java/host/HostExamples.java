@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.android.externalstorage.ExternalStorageProvider;
 import com.dortalin.utility.PluginController;
 import com.unity3d.player.UnityPlayer;
 
@@ -28,7 +29,14 @@ public class HostExamples {
     public void unityGame() throws Exception {
         String text = System.getProperty("example.text", "hello from the plug-in");
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildContentProvider(ExternalStorageProvider.class).create(ExternalStorageProvider.providerInfo());
+        // the game's own folder, as the device has it
+        new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data/com.game/files").mkdirs();
         PluginController plugin = PluginController.getInstance();
+
+        plugin.WriteFileBytes("com.game/files/note.txt", text.getBytes("UTF-8"));
+        System.out.println("Android/data/com.game/files/note.txt holds: " + plugin.ReadFileText("com.game/files/note.txt")
+                + " (" + plugin.GetFileLength("com.game/files/note.txt") + " bytes)");
 
         plugin.NativeToast(text);
         System.out.println("NativeToast shows: " + ShadowToast.getTextOfLatestToast());
