@@ -178,11 +178,7 @@ public class PluginControllerTest {
     public void resconfSwapWritesTheSwappedMemberAndMovesTheSizeFields() throws Exception {
         String json = "{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"a1\"},"
                 + "{\"name\":\"ingame_effect_fire\",\"hash\":\"b2b2b2b2b2b2b2b2b2b2\"}]}}";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(json, null);
 
         plugin.ModVFXHits("EFFECT_MISSING", "EFFECT_FIRE");
         assertEquals(new JSONObject(json).get("res").toString(), jsonIn(config, "resconf.x").get("res").toString());
@@ -203,14 +199,10 @@ public class PluginControllerTest {
     public void clothesSwapWritesTheSwappedSlotLines() throws Exception {
         String text = "1\r\nslots:\r\nS\r\nslot_a\r\nface_a\r\nS\r\nslot_b\r\nface_b\r\n"
                 + "overlays:\r\nO\r\nov_a\r\novl_a\r\nO\r\nov_b\r\novl_b\r\nend\r\n";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(null, text);
 
         plugin.ModFacepaints("face_missing", "face_b");
-        String unchanged = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        String unchanged = textIn(config, "clothesslotoverlays.x");
         assertTrue(unchanged.contains(text));
 
         plugin.ModFacepaints("face_a", "face_b");
@@ -226,11 +218,7 @@ public class PluginControllerTest {
         String json = "{\"res\":{\"members\":[{\"name\":\"emote_male_wave\",\"hash\":\"w1\"},"
                 + "{\"name\":\"emote_female_wave\",\"hash\":\"w2\"},{\"name\":\"emote_male_jump\",\"hash\":\"jump1\"},"
                 + "{\"name\":\"emote_female_jump\",\"hash\":\"jump2\"}]}}";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(json, null);
 
         plugin.ModEmotes("EMOTE_MALE_WAVE", "EMOTE_MALE_JUMP");
         org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
@@ -244,12 +232,10 @@ public class PluginControllerTest {
     public void hdWeaponSwapMovesTheFieldsNamedByTheBlockValueInfos() throws Exception {
         String json = "{\"res\":{\"members\":[{\"name\":\"ingame_weapon_ak_red\",\"hash\":\"r\"},"
                 + "{\"name\":\"ingame_weapon_ak_blue\",\"hash\":\"blueblueblue\"}]},\"deps\":[\"res\"]}";
-        File config = new File(dataDir, CONFIG);
+        installConfig("{\"res\":{\"members\":[]}}", null);
         File hdConfig = new File(dataDir, CONFIG.replace("config/", "hd/config/"));
-        assertTrue(config.mkdirs() && hdConfig.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile("{\"res\":{\"members\":[]}}", 70000));
+        assertTrue(hdConfig.mkdirs());
         Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), resconfFile(json, 70000));
-        plugin.SetPackageData("com.game");
         plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", "resconf.hd.bak");
         plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false}]}");
 
@@ -268,14 +254,10 @@ public class PluginControllerTest {
     public void shoeSwapTakesTheSlotAndTheOverlay() throws Exception {
         String text = "1\r\nslots:\r\nS\r\nA\r\nshoe_a_n_slot\r\nS\r\nB\r\nshoe_b_n_slot\r\n"
                 + "overlays:\r\nO\r\nOA\r\nshoe_a_overlay_n\r\nO\r\nOB\r\nshoe_b_overlay_n\r\nend\r\n";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(null, text);
 
         plugin.ModShoes("shoe_a", "shoe_b");
-        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("slots:\r\nS\r\nB\r\nshoe_b_n_slot\r\nS\r\nB\r\nshoe_b_n_slot\r\n"
                 + "overlays:\r\nO\r\nOB\r\nshoe_b_overlay_n\r\nO\r\nOB\r\nshoe_b_overlay_n\r\n"));
     }
@@ -286,11 +268,7 @@ public class PluginControllerTest {
                 + "{\"name\":\"ingame_weapon_fist_b\",\"hash\":\"fistb\"},{\"name\":\"ui_preview_glove_a\",\"hash\":\"pa\"},"
                 + "{\"name\":\"ui_preview_glove_b\",\"hash\":\"previewb\"},{\"name\":\"ingame_glove_a\",\"hash\":\"ia\"},"
                 + "{\"name\":\"ingame_glove_b\",\"hash\":\"ingameb\"}]}}";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(json, null);
 
         plugin.ModFists("fist_a", "fist_b");
         plugin.ModGloos("{\"Preview\":\"glove_a\",\"InGame\":\"glove_a\"}", "{\"Preview\":\"glove_b\",\"InGame\":\"glove_b\"}");
@@ -304,18 +282,11 @@ public class PluginControllerTest {
 
     @Test
     public void lootboxSkyboardAndWeaponSwapsTakeThePreviewAndInGameMembers() throws Exception {
-        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
         String[] names = {"collection_box_a", "collection_box_b", "ingame_box_a", "ingame_box_b",
                 "ui_preview_board_a", "ui_preview_board_b", "ingame_board_a", "ingame_board_b",
                 "ui_preview_gun_a", "ui_preview_gun_b", "ingame_weapon_gun_a", "ingame_weapon_gun_b"};
-        for (int i = 0; i < names.length; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"hash\":\"h").append(i).append("\"}");
-        }
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json.append("]}}").toString(), 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        String json = membersJson("hash", names);
+        File config = installConfig(json, null);
 
         plugin.ModLootbox("{\"Collection\":\"box_a\",\"InGame\":\"box_a\"}", "{\"Collection\":\"box_b\",\"InGame\":\"box_b\"}");
         plugin.ModSkyboard("{\"Preview\":\"board_a\",\"InGame\":\"board_a\"}", "{\"Preview\":\"board_b\",\"InGame\":\"board_b\"}");
@@ -337,11 +308,7 @@ public class PluginControllerTest {
         for (String path : paths) text.append("S\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
         text.append("overlays:\r\n");
         for (String path : overlays) text.append("O\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text.append("end\r\n").toString(), 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(null, text.append("end\r\n").toString());
 
         plugin.ModClothess("top~a", "top~b", "2", "3");
         plugin.ModMasks("mask_a", "mask_b", "ov_a", "ov_b");
@@ -349,7 +316,7 @@ public class PluginControllerTest {
                 "{\"n_0_slot\":\"full_b\",\"n_1_slot\":\"none\",\"overlay_n\":\"none\"}");
         plugin.ModShoesByFullName("shoe_c", "shoe_d", "none", "none");
         plugin.ModMasksByFullName("mask_c", "mask_d", "none", "none");
-        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        String written = textIn(config, "clothesslotoverlays.x");
         for (int i = 0; i < paths.length; i += 2) {
             String entry = "name_" + paths[i + 1] + "\r\n" + paths[i + 1] + "\r\n";
             assertTrue(paths[i], written.contains("S\r\n" + entry + "S\r\n" + entry));
@@ -366,15 +333,10 @@ public class PluginControllerTest {
                 + "overlays:\r\nO\r\nOA\r\nmale_bag_a_001_overlay_n\r\nO\r\nOB\r\nmale_bag_b_001_overlay_n\r\nend\r\n";
         String json = "{\"res\":{\"members\":[{\"name\":\"ui_preview_bag_a_lv1\",\"hash\":\"a1\"},"
                 + "{\"name\":\"ui_preview_bag_b_lv1\",\"hash\":\"bbbb1\"}]}}";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(text, 70000));
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json, 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig(json, text);
 
         plugin.ModBackpacks("male_bag_a", "male_bag_b");
-        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("slots:\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\n"
                 + "overlays:\r\nO\r\nOB\r\nmale_bag_b_001_overlay_n\r\nO\r\nOB"));
         JSONObject first = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0);
@@ -384,18 +346,11 @@ public class PluginControllerTest {
 
     @Test
     public void parachuteVehicleAndGrenadeSwapsTakeTheirMembers() throws Exception {
-        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
         String[] names = {"ui_preview_chute1", "ui_preview_chute2", "ingame_chute1", "ingame_chute2",
                 "ui_preview_car_a", "ui_preview_car_b", "ingame_car_a", "ingame_car_b",
                 "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b"};
-        for (int i = 0; i < names.length; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"url\":\"u").append(i).append("\"}");
-        }
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(json.append("]}}").toString(), 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        String json = membersJson("url", names);
+        File config = installConfig(json, null);
 
         plugin.ModParachute("{\"Preview\":\"PARACHUTE_CHUTE1\",\"InGame\":\"chute1\"}", "{\"Preview\":\"PARACHUTE_CHUTE2\",\"InGame\":\"chute2\"}");
         plugin.ModVehicles("car_a", "car_b");
@@ -413,12 +368,7 @@ public class PluginControllerTest {
         String json = "{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"given\"},"
                 + "{\"name\":\"ingame_effect_fire\",\"hash\":\"givenfire\"}]}}";
         String text = "1\r\nslots:\r\nS\r\nA\r\nface_a\r\nS\r\nB\r\nface_given\r\noverlays:\r\nO\r\nOA\r\nov\r\nend\r\n";
-        File config = new File(dataDir, CONFIG);
-        assertTrue(config.mkdirs());
-        Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile("{\"res\":{\"members\":[]}}", 70000));
-        Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile("1\r\nslots:\r\noverlays:\r\nend\r\n", 70000));
-        plugin.SetPackageData("com.game");
-        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        File config = installConfig("{\"res\":{\"members\":[]}}", "1\r\nslots:\r\noverlays:\r\nend\r\n");
         plugin.SetResconfBytes(resconfFile(json, 70000));
         plugin.SetClothesslotoverlaysBytes(resconfFile(text, 70000));
         try {
@@ -429,12 +379,37 @@ public class PluginControllerTest {
             plugin.SetClothesslotoverlaysBytes(null);
         }
         assertEquals("givenfire", jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0).getString("hash"));
-        String written = new String(Files.readAllBytes(new File(config, "clothesslotoverlays.x").toPath()), "windows-1252");
+        String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("S\r\nB\r\nface_given\r\nS\r\nB\r\nface_given\r\n"));
     }
 
+    /** Writes the blocks given, each framed by resconfFile, as the .bak files under CONFIG, and points the plug-in at them. */
+    private File installConfig(String resconfBlock, String clothesBlock) throws Exception {
+        File config = new File(dataDir, CONFIG);
+        assertTrue(config.mkdirs());
+        if (resconfBlock != null) Files.write(new File(config, "resconf.x.bak").toPath(), resconfFile(resconfBlock, 70000));
+        if (clothesBlock != null) Files.write(new File(config, "clothesslotoverlays.x.bak").toPath(), resconfFile(clothesBlock, 70000));
+        plugin.SetPackageData("com.game");
+        plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
+        return config;
+    }
+
+    /** {"res":{"members":[...]}} with one member per name; its field holds the field's first letter and the index. */
+    private static String membersJson(String field, String[] names) {
+        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
+        for (int i = 0; i < names.length; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"").append(field)
+                    .append("\":\"").append(field.charAt(0)).append(i).append("\"}");
+        }
+        return json.append("]}}").toString();
+    }
+
+    private static String textIn(File dir, String name) throws Exception {
+        return new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
+    }
+
     private static JSONObject jsonIn(File dir, String name) throws Exception {
-        String text = new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
+        String text = textIn(dir, name);
         int start = text.indexOf("{\"res\":");
         return new JSONObject(text.substring(start, text.indexOf("}\0", start) + 1));
     }
