@@ -55,4 +55,24 @@ public class HostExamples {
             System.out.println("UnitySendMessage(" + String.join(", ", sent) + ")");
         }
     }
+
+    @Test
+    public void xamarinAppWithShizuku() throws Exception {
+        String text = System.getProperty("example.text", "hello from the plug-in");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // the Shizuku server stand-in, with the permission the user would grant in Shizuku
+        shizuku.server.ShizukuServerStandIn.start(app.getPackageName()).grant();
+        com.talrerel.shizuku.ShizukuExtenPublicClasses shizuku = com.talrerel.shizuku.ShizukuExtenPublicClasses.getInstance(app);
+
+        shizuku.grantShizkuPermission(Robolectric.buildActivity(Activity.class).setup().get(),
+                result -> System.out.println("grantShizkuPermission: " + result));
+        shizuku.autoShizukuBind(bound -> System.out.println("autoShizukuBind: " + bound));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        com.talrerel.shizuku.IFileShizukuPublicClasses files = shizuku.getIFileShizuku();
+        String dir = app.getFilesDir().getAbsolutePath();
+        files.writeFileBytes(dir + "/note.txt", text);
+        System.out.println("through the file service, note.txt holds: " + files.readFileBytes(dir, "note.txt")
+                + " (" + files.getFileLength(dir + "/note.txt") + " bytes); the folder lists " + files.listFiles(dir, false));
+    }
 }

@@ -25,7 +25,7 @@ public class IFileShizukuPublicClasses
 
     public boolean canWrite(String path) throws RemoteException
     {
-        return iFileShizuku.isSymlink(path);
+        return iFileShizuku.canWrite(path);
     }
 
     /**
@@ -39,12 +39,12 @@ public class IFileShizukuPublicClasses
 
     public boolean createNewFile(String path) throws RemoteException
     {
-        return iFileShizuku.canRead(path);
+        return iFileShizuku.createNewFile(path);
     }
 
     public void delete(String path) throws RemoteException
     {
-        iFileShizuku.createFile(path);
+        iFileShizuku.delete(path);
     }
 
     /**
@@ -58,37 +58,37 @@ public class IFileShizukuPublicClasses
 
     public boolean exist(String path) throws RemoteException
     {
-        return iFileShizuku.isDirectory(path);
+        return iFileShizuku.exist(path);
     }
 
     public String getFileExtension(String path) throws RemoteException
     {
-        return iFileShizuku.getParent(path);
+        return iFileShizuku.getFileExtension(path);
     }
 
     public long getFileLength(String path) throws RemoteException
     {
-        return iFileShizuku.getSize(path);
+        return iFileShizuku.getFileLength(path);
     }
 
     public String getName(String path) throws RemoteException
     {
-        return iFileShizuku.getMimeType(path);
+        return iFileShizuku.getName(path);
     }
 
     public String getParentFile(String path) throws RemoteException
     {
-        return iFileShizuku.getCanonicalPath(path);
+        return iFileShizuku.getParentFile(path);
     }
 
     public String getPath(String path) throws RemoteException
     {
-        return iFileShizuku.getName(path);
+        return iFileShizuku.getPath(path);
     }
 
     public boolean isDirectory(String path) throws RemoteException
     {
-        return iFileShizuku.exists(path);
+        return iFileShizuku.isDirectory(path);
     }
 
     public boolean isFile(String path) throws RemoteException
@@ -98,7 +98,7 @@ public class IFileShizukuPublicClasses
 
     public long lastModified(String path) throws RemoteException
     {
-        return iFileShizuku.getLastModified(path);
+        return iFileShizuku.lastModified(path);
     }
 
     public List listFiles(String path, boolean recursive) throws RemoteException
@@ -107,53 +107,53 @@ public class IFileShizukuPublicClasses
     }
 
     /**
-     * The extension and case flag go straight to searchFiles, unchanged.
+     * The extension and case flag go straight to the service, unchanged.
      */
     public List listFilesWithFilter(String path, String extension, boolean isCaseSensitive) throws RemoteException
     {
-        return iFileShizuku.searchFiles(path, extension, isCaseSensitive);
+        return iFileShizuku.listFilesWithFilter(path, extension, isCaseSensitive);
     }
 
     public boolean mkDir(String path) throws RemoteException
     {
-        return iFileShizuku.canWrite(path);
+        return iFileShizuku.mkDir(path);
     }
 
     public boolean mkDirs(String path) throws RemoteException
     {
-        return iFileShizuku.isHidden(path);
+        return iFileShizuku.mkDirs(path);
     }
 
     public String readFileBytes(String parent, String child) throws RemoteException
     {
-        return iFileShizuku.resolveChild(parent, child);
+        return iFileShizuku.readFileBytes(parent, child);
     }
 
     public boolean renameFolder(String oldPath, String newPath) throws RemoteException
     {
-        return iFileShizuku.rename(oldPath, newPath);
+        return iFileShizuku.renameFolder(oldPath, newPath);
     }
 
     public boolean renameTo(String oldPath, String newPath) throws RemoteException
     {
-        return iFileShizuku.createLink(oldPath, newPath);
+        return iFileShizuku.renameTo(oldPath, newPath);
     }
 
     public void setFile(String path) throws RemoteException
     {
-        iFileShizuku.delete(path);
+        iFileShizuku.setFile(path);
     }
 
     /**
-     * The value is passed through unchanged, so its unit is whatever setModifiedTime expects.
+     * The value is passed through unchanged, so its unit is whatever the service expects.
      */
     public void setLastModified(String path, long value) throws RemoteException
     {
-        iFileShizuku.setModifiedTime(path, value);
+        iFileShizuku.setLastModified(path, value);
     }
 
     public boolean writeFileBytes(String path, String value) throws RemoteException
     {
-        return iFileShizuku.setPermission(path, value);
+        return iFileShizuku.writeFileBytes(path, value);
     }
 }
