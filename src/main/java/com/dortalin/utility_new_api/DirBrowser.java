@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.documentfile.provider.DocumentFile;
 
 /**
- * Asks the user to pick a directory tree and reports through StorageAccess.callback whether the
+ * Asks the user to pick a directory tree and reports through AppDataFile.permissionCallback whether the
  * picked tree exists.
  */
 public class DirBrowser extends Activity {
@@ -34,9 +34,9 @@ public class DirBrowser extends Activity {
             int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(uri, takeFlags);
             DocumentFile file=DocumentFile.fromTreeUri(this,uri);
-            StorageAccess.callback.onResult(file.canRead());
+            AppDataFile.permissionCallback.onResult(file.canRead());
         }else {
-            StorageAccess.callback.onResult(false);
+            AppDataFile.permissionCallback.onResult(false);
         }
 
         finish();

@@ -1,7 +1,8 @@
 package com.dortalin.utility_new_api;
 
 /**
- * Width, height and enabled come from the constructor. visible stays false.
+ * Width, height and enabled come from the constructor; visible (the field is stored reversed)
+ * follows enabled.
  */
 public class DisplayOptions {
     public boolean visible;
@@ -13,7 +14,7 @@ public class DisplayOptions {
     public DisplayOptions(int width, int height, boolean enabled) {
         this.width = width;
         this.height = height;
-        this.visible = this.visible;
+        this.visible = enabled;
         this.enabled = enabled;
     }
 }

@@ -845,8 +845,8 @@ public class PluginController {
     }
 
     public void SetAssetsNameOB37(String clothesOverlayName, String uiResconfName, String halfResconfName, String resconfHD) {
-        ResconfPatcher.partialFileName = uiResconfName;
-        ResconfPatcher.uiFileName = halfResconfName;
+        ResconfPatcher.partialFileName = halfResconfName;
+        ResconfPatcher.uiFileName = uiResconfName;
 
         ResconfPatcher.hdResconfName = resconfHD;
 

@@ -1,5 +1,6 @@
 package com.dortalin.utility;
 
+import static com.dortalin.ConfigFiles.*;
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,15 +64,6 @@ public class PluginControllerTest {
         assertEquals("hello", plugin.ReadFileText("com.game/files/a.txt"));
         plugin.WriteAllBytes("com.game/files/a.txt", "hi".getBytes());
         assertArrayEquals("hi".getBytes(), plugin.ReadFileBytes("com.game/files/a.txt"));
-    }
-
-    private String lastMessage(String method) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        String found = null;
-        for (String[] sent : UnityPlayer.sentMessages) {
-            if (sent[0].equals("AppManager") && sent[1].equals(method)) found = sent[2];
-        }
-        return found;
     }
 
     @Test
@@ -153,26 +145,6 @@ public class PluginControllerTest {
     }
 
     private static final String CONFIG = "com.game/files/contentcache/Compulsory/android/gameassetbundles/config/";
-
-    /** A resconf-like file: size fields (3-byte values) in the header, then the JSON block, zero padding, data. */
-    private static byte[] resconfFile(String block, int total) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write("UnityFS\0".getBytes());
-        out.write(new byte[] {0, 0, 0, 0, 0, (byte) (total >> 16), (byte) (total >> 8), (byte) total});
-        for (int field : new int[] {total - 64, total - 64, total - 128}) {
-            out.write("AAAA".getBytes());
-            out.write(new byte[] {0, (byte) (field >> 16), (byte) (field >> 8), (byte) field});
-        }
-        out.write("AAAA".getBytes());
-        out.write(block.getBytes("windows-1252"));
-        out.write(new byte[12]);
-        while (out.size() < total) out.write('A');
-        return out.toByteArray();
-    }
-
-    private static int field(byte[] data, int offset) {
-        return ((data[offset] & 0xff) << 16) | ((data[offset + 1] & 0xff) << 8) | (data[offset + 2] & 0xff);
-    }
 
     @Test
     public void resconfSwapWritesTheSwappedMemberAndMovesTheSizeFields() throws Exception {
@@ -392,25 +364,5 @@ public class PluginControllerTest {
         plugin.SetPackageData("com.game");
         plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", null);
         return config;
-    }
-
-    /** {"res":{"members":[...]}} with one member per name; its field holds the field's first letter and the index. */
-    private static String membersJson(String field, String[] names) {
-        StringBuilder json = new StringBuilder("{\"res\":{\"members\":[");
-        for (int i = 0; i < names.length; i++) {
-            json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"").append(field)
-                    .append("\":\"").append(field.charAt(0)).append(i).append("\"}");
-        }
-        return json.append("]}}").toString();
-    }
-
-    private static String textIn(File dir, String name) throws Exception {
-        return new String(Files.readAllBytes(new File(dir, name).toPath()), "windows-1252");
-    }
-
-    private static JSONObject jsonIn(File dir, String name) throws Exception {
-        String text = textIn(dir, name);
-        int start = text.indexOf("{\"res\":");
-        return new JSONObject(text.substring(start, text.indexOf("}\0", start) + 1));
     }
 }
