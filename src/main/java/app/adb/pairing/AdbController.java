@@ -9,9 +9,9 @@ import app.pairing.error.AdbManager;
 import app.pairing.error.AdbShell;
 import app.pairing.error.ShellInputStream;
 import app.pairing.error.ShellOutputStream;
-import app.pairing.error.discovery.PairingClient;
 
-import com.talrerel.adbxamarin.Adb.AdbPublicClasses;
+import com.talrerel.adbxamarin.Adb.AdbDeadListener;
+import com.talrerel.adbxamarin.Adb.DisconnectListener;
 import com.talrerel.minterface.CallbackBoolean;
 import com.talrerel.minterface.CallbackDone;
 
@@ -28,13 +28,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.quaretor.discovery.NsdServiceDiscovery;
+
 public class AdbController {
 
     public static AdbController instance;
 
     public Context context;
-    public PairingClient pairingClient;
-    public volatile ConnectionListener statusCallback;
+    public NsdServiceDiscovery serviceDiscovery;
+    public volatile DeadCallback statusCallback;
     public volatile OutputCallback outputCallback;
 
     public final ExecutorService executor = Executors.newFixedThreadPool(3);
@@ -126,7 +128,7 @@ public class AdbController {
         this.commands.clear();
         this.callbacks.clear();
         if (this.statusCallback != null) {
-            CallbackDone done = ((AdbPublicClasses.ConnectionLostListener) this.statusCallback).callback;
+            CallbackDone done = ((AdbDeadListener) this.statusCallback).done;
             if (done != null) {
                 done.callback();
             }
@@ -161,24 +163,24 @@ public class AdbController {
                     try {
                         connected = manager.waitForDevice(this.context, 3000L);
                     } catch (AdbConnectException e) {
-                        callback.onResult(AdbStatus.ADB_CONNECTED_FALSE);
+                        callback.onResult(PairingStatus.ADB_CONNECTED_FALSE);
                         return;
                     } catch (Throwable e) {
-                        callback.onResult(AdbStatus.ADB_TIME_OUT);
+                        callback.onResult(PairingStatus.ADB_TIME_OUT);
                         return;
                     }
                 }
                 if (!connected) {
                     connected = manager.connectTcp(5555);
                 }
-                callback.onResult(connected ? AdbStatus.ADB_CONNECTED_TRUE : AdbStatus.ADB_CONNECTED_FALSE);
+                callback.onResult(connected ? PairingStatus.ADB_CONNECTED_TRUE : PairingStatus.ADB_CONNECTED_FALSE);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         });
     }
 
-    public void disconnect(final CloseRequest req) {
+    public void disconnect(final DisconnectCallback req) {
         this.executor.submit(() -> {
             try {
                 AdbManager manager = CertificateManager.getInstance(this.context);
@@ -188,13 +190,13 @@ public class AdbController {
                         manager.shell = null;
                     }
                 }
-                CallbackBoolean done = ((AdbPublicClasses.DisconnectRequest) req).callback;
+                CallbackBoolean done = ((DisconnectListener) req).callback;
                 if (done != null) {
                     done.callback(false);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
-                CallbackBoolean done = ((AdbPublicClasses.DisconnectRequest) req).callback;
+                CallbackBoolean done = ((DisconnectListener) req).callback;
                 if (done != null) {
                     done.callback(true);
                 }
@@ -202,17 +204,17 @@ public class AdbController {
         });
     }
 
-    public void pair(final ResultListener callback) {
+    public void discoverPairingPort(final ResultListener callback) {
         this.executor.submit(() -> {
             final AtomicInteger statusCode = new AtomicInteger(-1);
             final CountDownLatch latch = new CountDownLatch(1);
 
-            this.pairingClient = new PairingClient(this.context, "adb-tls-pairing",
+            this.serviceDiscovery = new NsdServiceDiscovery(this.context, "adb-tls-pairing",
                     (address, status) -> {
                         statusCode.set(status);
                         latch.countDown();
                     });
-            this.pairingClient.start();
+            this.serviceDiscovery.start();
 
             try {
                 if (!latch.await(0xF423FL, TimeUnit.MINUTES)) {
@@ -221,13 +223,13 @@ public class AdbController {
             } catch (InterruptedException e) {
                 // interrupted: report whatever status was received so far
             } finally {
-                this.pairingClient.stop();
+                this.serviceDiscovery.stop();
             }
             callback.onResult(statusCode.get());
         });
     }
 
-    public void pairWithCode(final int port, final String code, final ResultCallback callback) {
+    public void pair(final int port, final String code, final ResultCallback callback) {
         this.executor.submit(() -> {
             try {
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -238,7 +240,7 @@ public class AdbController {
                 this.checkConnection(callback);
             } catch (Throwable e) {
                 e.printStackTrace();
-                callback.onResult(AdbStatus.ADB_PAIRING_CODE_FAILED);
+                callback.onResult(PairingStatus.ADB_PAIRING_CODE_FAILED);
             }
         });
     }

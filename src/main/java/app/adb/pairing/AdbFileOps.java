@@ -140,4 +140,22 @@ public class AdbFileOps {
         }
         return filtered;
     }
+
+    /** Runs command and reports through the same markers as the other checks: whether it succeeded. */
+    private boolean succeeds(String command) {
+        return this.fileExists(command + " && echo '" + EXISTS_TOKEN + "' || echo '" + MISSING_TOKEN + "'");
+    }
+
+    /** Makes the folder, with any missing parents. */
+    public boolean mkDir() {
+        return this.succeeds("mkdir -p \"" + this.path + "\"");
+    }
+
+    public boolean renameTo(String targetPath) {
+        boolean result = this.succeeds("mv \"" + this.path + "\" \"" + targetPath + "\"");
+        if (result) {
+            this.path = targetPath;
+        }
+        return result;
+    }
 }

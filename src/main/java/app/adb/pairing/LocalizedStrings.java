@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide holder for the user-visible pairing texts, filled by loadFromJson.
+ * Process-wide holder for the user-visible pairing texts, filled by setTexts.
  */
 public class LocalizedStrings {
     public String deviceName;
@@ -37,7 +37,7 @@ public class LocalizedStrings {
      * Expects the keys written by StringsJsonBuilder. getString throws on the first missing key;
      * fields set before it keep their new values, and that field and later ones stay as they were.
      */
-    public void loadFromJson(String json) {
+    public void setTexts(String json) {
         try {
             JSONObject jo = new JSONObject(json);
             deviceName = jo.getString("PAIR_DEVICE_NAME");

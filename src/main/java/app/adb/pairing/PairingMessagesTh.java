@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PairingMessagesTh {
-    public String toJson() {
+    public String build() {
         JSONObject obj = new JSONObject();
         try {
             obj.put("PAIR_DEVICE_NAME", "SkinToolsProFF");

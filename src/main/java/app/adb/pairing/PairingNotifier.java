@@ -79,7 +79,7 @@ public class PairingNotifier {
 
         // Pairing starts only after the notification is posted. The result code is ignored by
         // ResetCallback.
-        adbController.pair(new ResetCallback(this, context));
+        adbController.discoverPairingPort(new ResetCallback(this, context));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.adb.pairing;
 
-import app.pairing.error.discovery.PairingClient;
+import net.quaretor.discovery.NsdServiceDiscovery;
 
 public class PairingTimeoutTask implements Runnable {
     public final AdbController owner;
@@ -13,7 +13,7 @@ public class PairingTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        PairingClient client = owner.pairingClient;
+        NsdServiceDiscovery client = owner.serviceDiscovery;
         if (client != null) client.stop();
         callback.onResult(-1);
     }

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 
 /**
  * Builds the default English texts. Every key here must match one read by
- * LocalizedStrings.loadFromJson, or loading stops at the missing key.
+ * LocalizedStrings.setTexts, or loading stops at the missing key.
  */
 public class StringsJsonBuilder {
-    public String toJson() {
+    public String build() {
         JSONObject jo = new JSONObject();
         try {
             // PAIR_DEVICE_NAME and NOTIFI_CHANNEL_ID are identifiers rather than display

@@ -18,24 +18,24 @@ public class AdbFilePublicClasses {
     }
 
     public boolean copyFile(String toFilePath) {
-        return file.runShell(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+        return file.fileExists(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                 file.path, toFilePath));
     }
 
     public boolean copyFromOtherFile(String fromFilePath) {
-        return file.runShell(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+        return file.fileExists(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                 fromFilePath, file.path));
     }
 
     public boolean createNewFile() {
         return !file.pathExists()
-                ? file.runShell(String.format(StringDecoder.decode("fm9n+MOObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
+                ? file.fileExists(String.format(StringDecoder.decode("fm9n+MOObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
                 file.path)) : true;
     }
 
     public boolean delete() {
         return file.pathExists()
-                ? file.runShell(file.isDirectory()
+                ? file.fileExists(file.isDirectory()
                 ? String.format(StringDecoder.decode("dADOQUbObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
                 file.path)
                 : String.format(StringDecoder.decode("dADObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
@@ -68,20 +68,20 @@ public class AdbFilePublicClasses {
     }
 
     public boolean isFile() {
-        return file.runShell(String.format(StringDecoder.decode("fmrYfRJl8TJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+        return file.fileExists(String.format(StringDecoder.decode("fmrYfRJl8TJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                 file.path));
     }
 
     public long lastModified() {
         return !file.pathExists() ? -1L
-                : file.runShellForLong(String.format(StringDecoder.decode("hmzYfynv8m=AaXrFGVWid0p6fRJl+5J=wrFObTrYbTFOwT+O8XIih5JTGuw=d0rEft4F3Mq6d0pIhMpj8A==8uDKQ0w=d0rEft4T"),
+                : file.fileSize(String.format(StringDecoder.decode("hmzYfynv8m=AaXrFGVWid0p6fRJl+5J=wrFObTrYbTFOwT+O8XIih5JTGuw=d0rEft4F3Mq6d0pIhMpj8A==8uDKQ0w=d0rEft4T"),
                 file.path));
     }
 
     public long length() {
-        return !file.runShell(String.format(StringDecoder.decode("fmrYfRJl8TJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+        return !file.fileExists(String.format(StringDecoder.decode("fmrYfRJl8TJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                 file.path)) ? -1L
-                : file.runShellForLong(String.format(StringDecoder.decode("dM=B8ZDF2ufobRnobtNObTrYbTFOwT+O8XIih5JTGuw=d0rEft4F30Ij3Ar9GR958UInhuW!bOHH"),
+                : file.fileSize(String.format(StringDecoder.decode("dM=B8ZDF2ufobRnobtNObTrYbTFOwT+O8XIih5JTGuw=d0rEft4F30Ij3Ar9GR958UInhuW!bOHH"),
                 file.path));
     }
 
@@ -121,8 +121,8 @@ public class AdbFilePublicClasses {
         if (!tempDir.exists()) {
             tempDir.mkdirs();
         }
-        String tempPath = tempDir.getAbsolutePath() + "/" + file.randomFileName("aov_", ".tmp", 10);
-        if (file.runShell(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+        String tempPath = tempDir.getAbsolutePath() + "/" + file.randomName("aov_", ".tmp", 10);
+        if (file.fileExists(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                 file.path, tempPath))) {
             try {
                 File tempFile = new File(tempPath);
@@ -141,7 +141,7 @@ public class AdbFilePublicClasses {
 
     public boolean setLastModified(long lastModified) {
         return file.pathExists()
-                ? file.runShell(String.format(StringDecoder.decode("fm=l8UID+XnNGVrF75cDh0roaRJlfRJF2mp6fmSOQXWOWRpDaXn=d0p6hUJObTE=wrF=wXD=wXW=wSO=wSDxwVrZbTFObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
+                ? file.fileExists(String.format(StringDecoder.decode("fm=l8UID+XnNGVrF75cDh0roaRJlfRJF2mp6fmSOQXWOWRpDaXn=d0p6hUJObTE=wrF=wXD=wXW=wSO=wSDxwVrZbTFObTrYbTJAwTc=+M6vbRbKdArYfXqDGep5fXSKQ0w=d0rEft4TbuqKbmroamKOboq58UInhuW!8AzEdMSKQ0w=d0rEft4T"),
                 lastModified, file.path)) : false;
     }
 
@@ -153,11 +153,11 @@ public class AdbFilePublicClasses {
             if (!tempDir.exists()) {
                 tempDir.mkdirs();
             }
-            File tempFile = new File(tempDir, file.randomFileName("aov_", ".tmp", 10));
+            File tempFile = new File(tempDir, file.randomName("aov_", ".tmp", 10));
             FileOutputStream stream = new FileOutputStream(tempFile);
             stream.write(bytes);
             stream.close();
-            boolean copied = file.runShell(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
+            boolean copied = file.fileExists(String.format(StringDecoder.decode("+0JOQX+ObTrYbTJTwU1TbR+AbmroamKOboq58UInhuW!fuwn8ZNvdArYfXqDGTbOkuNO8XIih5JTGuw=d0rEftPA+XqY8ZNvdArYfXqDGTbH"),
                     tempFile.getAbsolutePath(), file.path));
             tempFile.delete();
             result = copied;

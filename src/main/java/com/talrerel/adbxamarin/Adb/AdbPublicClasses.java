@@ -36,9 +36,9 @@ public class AdbPublicClasses {
     public void executeCommandShell(String cmd, @NotNull CallbackString callBack) {
         AdbController controller = AdbController.getInstance();
         ShellOutputListener listener = new ShellOutputListener(this,callBack);
-        controller.commandQueue.add(cmd);
-        controller.callbackQueue.add(listener);
-        controller.processQueue();
+        controller.commands.add(cmd);
+        controller.callbacks.add(listener);
+        controller.startNext();
     }
 
     public void getPairingPort(@NotNull CallbackInteger callBack, int delayMillis) {
@@ -75,7 +75,7 @@ public class AdbPublicClasses {
                 LocalizedStrings.getInstance().setTexts(new StringsJsonBuilder().build());
                 break;
         }
-        PairingNotifier.getInstance().update(controller.context);
+        PairingNotifier.getInstance().createChannel(controller.context);
     }
 
     public void setup(Context context, String lang, int iconResId) {
@@ -91,7 +91,7 @@ public class AdbPublicClasses {
                 break;
         }
         PairingNotifier.getInstance().icon = IconCompat.createWithResource(context, iconResId);
-        PairingNotifier.getInstance().update(context);
+        PairingNotifier.getInstance().createChannel(context);
         AdbController.getInstance().context = context;
     }
 
@@ -111,7 +111,7 @@ public class AdbPublicClasses {
     }
 
     public void onAdbPairing(Context context)   {
-        PairingNotifier.getInstance().startPairing(context, null);
+        PairingNotifier.getInstance().showPairingNotification(context, null);
     }
 
     public void pair(int port, String code, @NotNull CallbackString callBack) {

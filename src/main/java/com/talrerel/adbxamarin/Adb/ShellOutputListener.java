@@ -1,10 +1,10 @@
 package com.talrerel.adbxamarin.Adb;
 
-import app.adb.pairing.ShellOutputCallback;
+import app.adb.pairing.OutputCallback;
 
 import com.talrerel.minterface.CallbackString;
 
-public class ShellOutputListener implements ShellOutputCallback {
+public class ShellOutputListener implements OutputCallback {
     public final CallbackString callback;
     public ShellOutputListener (AdbPublicClasses publicClasses,CallbackString callBack) {
         callback = callBack;

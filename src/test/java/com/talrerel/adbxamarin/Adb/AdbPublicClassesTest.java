@@ -1,0 +1,152 @@
+package com.talrerel.adbxamarin.Adb;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import adbd.AdbdStandIn;
+
+import app.adb.pairing.AdbController;
+import app.adb.pairing.CertificateManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdbPublicClassesTest {
+    /** adbd's port after "adb tcpip 5555", where autoConnect looks when no wireless debugging service shows. */
+    private static final int ADBD_PORT = 5555;
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private Application app;
+    private AdbPublicClasses adb;
+    private AdbdStandIn device;
+    private final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AdbController.instance = null;
+        CertificateManager.sharedInstance = null;
+        adb = AdbPublicClasses.getInstance();
+        adb.setup(app, "en", android.R.drawable.ic_dialog_info);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (device != null) {
+            device.stop();
+        }
+    }
+
+    private Object next() throws InterruptedException {
+        Object result = results.poll(20, TimeUnit.SECONDS);
+        assertNotNull("no answer", result);
+        return result;
+    }
+
+    private void connect() throws Exception {
+        if (device == null) {
+            device = new AdbdStandIn(ADBD_PORT);
+        }
+        adb.autoConnect(results::add);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_TRUE\"}", next());
+    }
+
+    @Test
+    public void autoConnectReportsWhetherADeviceAnswers() throws Exception {
+        adb.autoConnect(results::add);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
+        assertFalse(adb.isConnected());
+
+        connect();
+        assertTrue(adb.isConnected());
+        assertEquals(1, device.authorizedKeys.size());
+    }
+
+    @Test
+    public void queuedShellCommandsAnswerInOrder() throws Exception {
+        connect();
+        adb.executeCommandShell("echo first", results::add);
+        adb.executeCommandShell("echo second; echo more", results::add);
+        assertEquals("first\n<end></end>\n", next());
+        assertEquals("second\nmore\n<end></end>\n", next());
+    }
+
+    @Test
+    public void fileCallsWorkOnRealFiles() throws Exception {
+        connect();
+        String dir = temp.getRoot().getAbsolutePath();
+        AdbFilePublicClasses file = new AdbFilePublicClasses(app, dir + "/a.txt");
+        assertFalse(file.exists());
+        assertTrue(file.createNewFile());
+        assertTrue(file.exists());
+        assertTrue(file.isFile());
+        assertFalse(file.isDirectory());
+        assertTrue(file.writeFileBytes("hello".getBytes(StandardCharsets.UTF_8)));
+        assertEquals(5, file.length());
+        assertEquals("hello", new String(file.readAllBytes(), StandardCharsets.UTF_8));
+
+        AdbFilePublicClasses folder = new AdbFilePublicClasses(app, dir + "/sub/deeper");
+        assertTrue(folder.mkDirs());
+        assertTrue(folder.isDirectory());
+        assertTrue(file.copyFile(dir + "/sub/b.txt"));
+        assertEquals("hello", new String(Files.readAllBytes(new File(dir, "sub/b.txt").toPath()), StandardCharsets.UTF_8));
+        AdbFilePublicClasses sub = new AdbFilePublicClasses(app, dir + "/sub");
+        List<String> listed = new ArrayList<>(sub.listFiles(false));
+        listed.sort(null);
+        assertEquals(Arrays.asList(dir + "/sub/b.txt", dir + "/sub/deeper/"), listed);
+        assertEquals(Arrays.asList(dir + "/sub/b.txt"), sub.listFiles(true));
+
+        assertTrue(file.renameTo(dir + "/c.txt"));
+        assertFalse(new File(dir, "a.txt").exists());
+        assertEquals("c.txt", file.getName());
+        assertTrue(file.delete());
+        assertFalse(new File(dir, "c.txt").exists());
+        assertTrue(sub.delete());
+        assertFalse(new File(dir, "sub").exists());
+    }
+
+    @Test
+    public void deadCallbackFiresWhenTheDeviceDrops() throws Exception {
+        connect();
+        adb.ADBDead(() -> results.add("dead"));
+        adb.executeCommandShell("echo up", results::add);
+        assertEquals("up\n<end></end>\n", next());
+        device.dropConnections();
+        assertEquals("dead", next());
+    }
+
+    @Test
+    public void disconnectAndShutdownCloseTheConnection() throws Exception {
+        connect();
+        adb.disconnect(results::add);
+        assertEquals(false, next());
+        assertFalse(adb.isConnected());
+
+        connect();
+        adb.shutdown();
+        for (int i = 0; i < 100 && adb.isConnected(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(adb.isConnected());
+    }
+}
