@@ -2,9 +2,26 @@
 // loopback and speaks the ADB wire protocol: CNXN, AUTH (a token the host signs, or else the
 // host's public key, which it accepts as the user would on the device's prompt, unless told not
 // to), and shell streams (OPEN "shell:", WRTE, OKAY, CLSE), each run with /bin/sh on this machine.
+// startPairing(code) also serves a Wi-Fi pairing port, as the device's "Pair device with pairing
+// code" screen does: TLS, SPAKE2 over that code, then the app's public key joins the known keys.
 package adbd;
 
+import app.pairing.error.AdbManager;
+import app.pairing.error.PairingAuth;
+import app.security.certificate.AlgorithmIdAttribute;
+import app.security.certificate.AlgorithmIdentifier;
+import app.security.certificate.CertificateInfo;
+import app.security.certificate.DistinguishedName;
+import app.security.certificate.IssuerNameAttribute;
+import app.security.certificate.PublicKeyAttribute;
+import app.security.certificate.SerialNumberAttribute;
+import app.security.certificate.SignedCertificate;
+import app.security.certificate.SubjectNameAttribute;
+import app.security.certificate.ValidityPeriod;
+import app.security.certificate.VersionAttribute;
+
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,12 +33,17 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +51,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
 import javax.crypto.Cipher;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.tls.CertificateEntry;
+import org.bouncycastle.tls.CertificateRequest;
+import org.bouncycastle.tls.DefaultTlsServer;
+import org.bouncycastle.tls.ProtocolVersion;
+import org.bouncycastle.tls.SignatureAndHashAlgorithm;
+import org.bouncycastle.tls.TlsCredentials;
+import org.bouncycastle.tls.TlsServerProtocol;
+import org.bouncycastle.tls.TlsUtils;
+import org.bouncycastle.tls.crypto.TlsCryptoParameters;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaDefaultTlsCredentialedSigner;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaTlsCrypto;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaTlsCryptoProvider;
 
 public class AdbdStandIn {
     private static final int A_CNXN = 0x4e584e43;
@@ -44,6 +80,7 @@ public class AdbdStandIn {
     public final List<PublicKey> authorizedKeys = new CopyOnWriteArrayList<>();
     private final ServerSocket server;
     private final List<Socket> connections = new CopyOnWriteArrayList<>();
+    private final List<ServerSocket> pairingSockets = new CopyOnWriteArrayList<>();
 
     public AdbdStandIn(int port) throws IOException {
         server = new ServerSocket();
@@ -64,6 +101,97 @@ public class AdbdStandIn {
         accept.start();
     }
 
+    /**
+     * Serves adb's pairing protocol on a new loopback port for the code given, and returns the
+     * port. A client with the right code has its public key added to authorizedKeys.
+     */
+    public int startPairing(String code) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        CertificateInfo info = new CertificateInfo();
+        DistinguishedName name = new DistinguishedName("CN=adbd");
+        info.set("version", new VersionAttribute(2));
+        info.set("serialNumber", new SerialNumberAttribute(1));
+        info.set("algorithmID", new AlgorithmIdAttribute(AlgorithmIdentifier.forName("SHA256withRSA")));
+        info.set("issuer", new IssuerNameAttribute(name));
+        info.set("validity", new ValidityPeriod(new Date(), new Date(System.currentTimeMillis() + 86400000L)));
+        info.set("subject", new SubjectNameAttribute(name));
+        info.set("key", new PublicKeyAttribute(pair.getPublic()));
+        SignedCertificate signed = new SignedCertificate(info);
+        signed.sign(pair.getPrivate(), "SHA256withRSA");
+        ServerSocket pairing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!pairing.isClosed()) {
+                try (Socket socket = pairing.accept()) {
+                    pair(socket, code, pair.getPrivate(), signed.getEncoded());
+                } catch (IOException | GeneralSecurityException | RuntimeException e) {
+                    // a failed attempt (a wrong code, or the client went away), or stopped
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        pairingSockets.add(pairing);
+        return pairing.getLocalPort();
+    }
+
+    /** TLS 1.3 asking for the client's certificate, SPAKE2 as "bob", then the peer info exchange. */
+    private void pair(Socket socket, String code, PrivateKey key, byte[] certificate) throws IOException, GeneralSecurityException {
+        JcaTlsCrypto crypto = new JcaTlsCryptoProvider().setProvider(new BouncyCastleProvider()).create(new SecureRandom());
+        byte[][] exported = new byte[1][];
+        DefaultTlsServer server = new DefaultTlsServer(crypto) {
+            @Override
+            protected ProtocolVersion[] getSupportedVersions() {
+                return ProtocolVersion.TLSv13.only();
+            }
+
+            @Override
+            public TlsCredentials getCredentials() throws IOException {
+                return new JcaDefaultTlsCredentialedSigner(new TlsCryptoParameters(context), crypto, key,
+                        new org.bouncycastle.tls.Certificate(new byte[0], new CertificateEntry[] {
+                                new CertificateEntry(crypto.createCertificate(certificate), null)}),
+                        SignatureAndHashAlgorithm.rsa_pss_rsae_sha256);
+            }
+
+            @Override
+            public CertificateRequest getCertificateRequest() throws IOException {
+                return new CertificateRequest(new byte[0], TlsUtils.getDefaultSupportedSignatureAlgorithms(context), null, null);
+            }
+
+            @Override
+            public void notifyClientCertificate(org.bouncycastle.tls.Certificate clientCertificate) {
+                // pairing peers are known by the code, not by a certificate authority
+            }
+
+            @Override
+            public void notifyHandshakeComplete() throws IOException {
+                super.notifyHandshakeComplete();
+                exported[0] = context.exportKeyingMaterial("adb-label\0", null, 64);
+            }
+        };
+        TlsServerProtocol tls = new TlsServerProtocol(socket.getInputStream(), socket.getOutputStream());
+        tls.accept(server);
+        byte[] codeBytes = code.getBytes(StandardCharsets.UTF_8);
+        byte[] secret = Arrays.copyOf(codeBytes, codeBytes.length + exported[0].length);
+        System.arraycopy(exported[0], 0, secret, codeBytes.length, exported[0].length);
+        PairingAuth auth = new PairingAuth(false, secret);
+        DataInputStream input = new DataInputStream(tls.getInputStream());
+        DataOutputStream output = new DataOutputStream(tls.getOutputStream());
+        byte[] theirs = AdbManager.readPairingPacket(input, AdbManager.PAIRING_SPAKE2_MSG);
+        AdbManager.writePairingPacket(output, AdbManager.PAIRING_SPAKE2_MSG, auth.message());
+        auth.processMessage(theirs);
+        byte[] peerInfo = auth.decrypt(AdbManager.readPairingPacket(input, AdbManager.PAIRING_PEER_INFO));
+        String peerKey = new String(peerInfo, 1, peerInfo.length - 1, StandardCharsets.UTF_8);
+        authorizedKeys.add(parseAdbKey(peerKey.substring(0, peerKey.indexOf(' '))));
+        byte[] mine = new byte[8192];
+        mine[0] = 1;
+        byte[] guid = "adb-standin".getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(guid, 0, mine, 1, guid.length);
+        AdbManager.writePairingPacket(output, AdbManager.PAIRING_PEER_INFO, auth.encrypt(mine));
+        tls.close();
+    }
+
     /** Drops every open connection, as a device that goes away. */
     public void dropConnections() throws IOException {
         for (Socket socket : connections) {
@@ -74,6 +202,9 @@ public class AdbdStandIn {
 
     public void stop() throws IOException {
         server.close();
+        for (ServerSocket pairing : pairingSockets) {
+            pairing.close();
+        }
         dropConnections();
     }
 

@@ -7,6 +7,7 @@ import net.quaretor.discovery.NsdServiceDiscovery;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -40,6 +42,22 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.tls.CertificateEntry;
+import org.bouncycastle.tls.CertificateRequest;
+import org.bouncycastle.tls.DefaultTlsClient;
+import org.bouncycastle.tls.ProtocolVersion;
+import org.bouncycastle.tls.SignatureAndHashAlgorithm;
+import org.bouncycastle.tls.TlsAuthentication;
+import org.bouncycastle.tls.TlsClientProtocol;
+import org.bouncycastle.tls.TlsCredentials;
+import org.bouncycastle.tls.TlsServerCertificate;
+import org.bouncycastle.tls.crypto.TlsCertificate;
+import org.bouncycastle.tls.crypto.TlsCryptoParameters;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaDefaultTlsCredentialedSigner;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaTlsCrypto;
+import org.bouncycastle.tls.crypto.impl.jcajce.JcaTlsCryptoProvider;
+
 /**
  * A connection to a device's adbd over TCP in the ADB wire protocol: CNXN, AUTH with the RSA key
  * (a signed token, then the public key), TLS when the device asks for it (STLS), and streams
@@ -53,6 +71,8 @@ public abstract class AdbManager {
     static final int A_CLSE = 0x45534c43;
     static final int A_WRTE = 0x45545257;
     static final int A_STLS = 0x534c5453;
+    public static final int PAIRING_SPAKE2_MSG = 0;
+    public static final int PAIRING_PEER_INFO = 1;
     private static final int VERSION = 0x01000001;
     private static final int STLS_VERSION = 0x01000000;
     private static final int AUTH_TOKEN = 1;
@@ -212,9 +232,104 @@ public abstract class AdbManager {
         return stream;
     }
 
-    /** adb's Wi-Fi pairing with the code the device shows. Not written yet (issue 7). */
+    /**
+     * adb's Wi-Fi pairing: TLS to the device's pairing port with this app's certificate, SPAKE2 over
+     * the code and the keying material exported from that TLS session, then the encrypted
+     * exchange of peer info that gives the device this app's public key. A wrong code fails.
+     */
     public void pairDevice(InetAddress host, int port, String code) throws IOException {
-        throw new IOException("Pairing with a code is not available yet");
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(host, port), 10000);
+            JcaTlsCrypto crypto = new JcaTlsCryptoProvider().setProvider(new BouncyCastleProvider()).create(new SecureRandom());
+            PairingTlsClient client = new PairingTlsClient(crypto);
+            TlsClientProtocol tls = new TlsClientProtocol(socket.getInputStream(), socket.getOutputStream());
+            tls.connect(client);
+            byte[] codeBytes = code.getBytes(StandardCharsets.UTF_8);
+            byte[] password = Arrays.copyOf(codeBytes, codeBytes.length + client.exported.length);
+            System.arraycopy(client.exported, 0, password, codeBytes.length, client.exported.length);
+            PairingAuth auth = new PairingAuth(true, password);
+            DataOutputStream output = new DataOutputStream(tls.getOutputStream());
+            DataInputStream input = new DataInputStream(tls.getInputStream());
+            writePairingPacket(output, PAIRING_SPAKE2_MSG, auth.message());
+            auth.processMessage(readPairingPacket(input, PAIRING_SPAKE2_MSG));
+            // PeerInfo: type 0 (an adb public key), then the key, in 8192 bytes
+            byte[] peerInfo = new byte[8192];
+            byte[] key = publicKeyPayload();
+            System.arraycopy(key, 0, peerInfo, 1, Math.min(key.length, peerInfo.length - 1));
+            writePairingPacket(output, PAIRING_PEER_INFO, auth.encrypt(peerInfo));
+            auth.decrypt(readPairingPacket(input, PAIRING_PEER_INFO));
+            tls.close();
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Pairing refused: the code does not match", e);
+        }
+    }
+
+    /**
+     * TLS 1.3 to the pairing port with this app's certificate, keeping the keying material that
+     * pairing uses, exported under adb's label ("adb-label" and its NUL) when the handshake completes.
+     */
+    private final class PairingTlsClient extends DefaultTlsClient {
+        byte[] exported;
+
+        PairingTlsClient(JcaTlsCrypto crypto) {
+            super(crypto);
+        }
+
+        @Override
+        protected ProtocolVersion[] getSupportedVersions() {
+            return ProtocolVersion.TLSv13.only();
+        }
+
+        @Override
+        public TlsAuthentication getAuthentication() {
+            return new TlsAuthentication() {
+                @Override
+                public void notifyServerCertificate(TlsServerCertificate serverCertificate) {
+                    // the device's own certificate: the code, not a CA, tells who it is
+                }
+
+                @Override
+                public TlsCredentials getClientCredentials(CertificateRequest request) throws IOException {
+                    JcaTlsCrypto crypto = (JcaTlsCrypto) getCrypto();
+                    try {
+                        TlsCertificate certificate = crypto.createCertificate(getCertificate().getEncoded());
+                        return new JcaDefaultTlsCredentialedSigner(new TlsCryptoParameters(context), crypto, getPrivateKey(),
+                                new org.bouncycastle.tls.Certificate(request.getCertificateRequestContext(),
+                                        new CertificateEntry[] {new CertificateEntry(certificate, null)}),
+                                SignatureAndHashAlgorithm.rsa_pss_rsae_sha256);
+                    } catch (GeneralSecurityException e) {
+                        throw new IOException(e);
+                    }
+                }
+            };
+        }
+
+        @Override
+        public void notifyHandshakeComplete() throws IOException {
+            super.notifyHandshakeComplete();
+            exported = context.exportKeyingMaterial("adb-label\0", null, 64);
+        }
+    }
+
+    /** A pairing packet: version 1, its type, the payload's length (big-endian), the payload. */
+    public static void writePairingPacket(DataOutputStream output, int type, byte[] payload) throws IOException {
+        output.writeByte(1);
+        output.writeByte(type);
+        output.writeInt(payload.length);
+        output.write(payload);
+        output.flush();
+    }
+
+    public static byte[] readPairingPacket(DataInputStream input, int type) throws IOException {
+        int version = input.readUnsignedByte();
+        int actualType = input.readUnsignedByte();
+        int length = input.readInt();
+        if (version != 1 || actualType != type || length < 0 || length > 16384) {
+            throw new IOException("Unexpected pairing packet");
+        }
+        byte[] payload = new byte[length];
+        input.readFully(payload);
+        return payload;
     }
 
     public void close() throws IOException {
