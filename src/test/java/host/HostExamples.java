@@ -75,4 +75,25 @@ public class HostExamples {
         System.out.println("through the file service, note.txt holds: " + files.readFileBytes(dir, "note.txt")
                 + " (" + files.getFileLength(dir + "/note.txt") + " bytes); the folder lists " + files.listFiles(dir, false));
     }
+
+    @Test
+    public void xamarinAppWithAdb() throws Exception {
+        String text = System.getProperty("example.text", "hello from the plug-in");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // the device's adbd, listening where "adb tcpip 5555" puts it
+        adbd.AdbdStandIn device = new adbd.AdbdStandIn(5555);
+        try {
+            com.talrerel.adbxamarin.Adb.AdbPublicClasses adb = com.talrerel.adbxamarin.Adb.AdbPublicClasses.getInstance();
+            adb.setup(app, "en", android.R.drawable.ic_dialog_info);
+            java.util.concurrent.BlockingQueue<Object> answers = new java.util.concurrent.LinkedBlockingQueue<>();
+            adb.autoConnect(answers::add);
+            System.out.println("autoConnect: " + answers.poll(30, java.util.concurrent.TimeUnit.SECONDS));
+            adb.executeCommandShell("echo " + text, answers::add);
+            System.out.println("executeCommandShell gives: " + answers.poll(30, java.util.concurrent.TimeUnit.SECONDS));
+            adb.disconnect(answers::add);
+            System.out.println("disconnect reports: " + answers.poll(30, java.util.concurrent.TimeUnit.SECONDS));
+        } finally {
+            device.stop();
+        }
+    }
 }

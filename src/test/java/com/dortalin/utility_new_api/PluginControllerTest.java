@@ -352,6 +352,25 @@ public class PluginControllerTest {
     }
 
     @Test
+    public void splitClothesFileIsPatchedWithTheLoggedDirectRebuild() throws Exception {
+        File split = new File(installConfig(null, null), "splitedresconfs");
+        assertTrue(split.mkdirs());
+        String[] slots = {"face_a", "face_b"};
+        Files.write(new File(split, "clothesslotoverlays.x.bak").toPath(), resconfFile(clothes(slots, new String[] {"ov"}), 70000));
+        plugin.UseClothesSlotOverlaysOB36(true);
+        plugin.RebuildByNewAPI(true);
+        plugin.NewLogic(true);
+        try {
+            plugin.ModFacepaints("face_a", "face_b");
+        } finally {
+            plugin.NewLogic(false);
+        }
+        byte[] out = Files.readAllBytes(new File(split, "clothesslotoverlays.x").toPath());
+        assertFirstOfEachPairTakesSecond(new String(out, "windows-1252"), "S", slots);
+        assertEquals(out.length, field(out, 13));
+    }
+
+    @Test
     public void splitResconfPatchesBothFilesWithTheirOwnLengthFields() throws Exception {
         File split = new File(installConfig(null, null), "splitedresconfs");
         assertTrue(split.mkdirs());
