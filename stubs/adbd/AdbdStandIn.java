@@ -2,6 +2,7 @@
 // loopback and speaks the ADB wire protocol: CNXN, AUTH (a token the host signs, or else the
 // host's public key, which it accepts as the user would on the device's prompt, unless told not
 // to), and shell streams (OPEN "shell:", WRTE, OKAY, CLSE), each run with /bin/sh on this machine.
+// With tls set it asks for TLS (STLS) instead of AUTH and knows the host by its certificate's key.
 // startPairing(code) also serves a Wi-Fi pairing port, as the device's "Pair device with pairing
 // code" screen does: TLS, SPAKE2 over that code, then the app's public key joins the known keys.
 package adbd;
@@ -20,6 +21,7 @@ import app.security.certificate.SubjectNameAttribute;
 import app.security.certificate.ValidityPeriod;
 import app.security.certificate.VersionAttribute;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -37,9 +39,14 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Arrays;
 import java.util.Base64;
@@ -51,6 +58,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
 import javax.crypto.Cipher;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.tls.CertificateEntry;
@@ -73,14 +85,19 @@ public class AdbdStandIn {
     private static final int A_OKAY = 0x59414b4f;
     private static final int A_CLSE = 0x45534c43;
     private static final int A_WRTE = 0x45545257;
+    private static final int A_STLS = 0x534c5453;
     private static final byte[] SHA1_DIGEST_INFO = {0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e, 0x03, 0x02, 0x1a, 0x05, 0x00, 0x04, 0x14};
 
     /** Whether a new key is allowed, as the user's answer to the device's prompt. */
     public volatile boolean acceptNewKeys = true;
+    /** Asks the host to switch to TLS (STLS), as wireless debugging does, in place of AUTH. */
+    public volatile boolean tls;
     public final List<PublicKey> authorizedKeys = new CopyOnWriteArrayList<>();
     private final ServerSocket server;
     private final List<Socket> connections = new CopyOnWriteArrayList<>();
     private final List<ServerSocket> pairingSockets = new CopyOnWriteArrayList<>();
+    private KeyPair identityKey;
+    private byte[] identityCertificate;
 
     public AdbdStandIn(int port) throws IOException {
         server = new ServerSocket();
@@ -106,25 +123,12 @@ public class AdbdStandIn {
      * port. A client with the right code has its public key added to authorizedKeys.
      */
     public int startPairing(String code) throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair pair = generator.generateKeyPair();
-        CertificateInfo info = new CertificateInfo();
-        DistinguishedName name = new DistinguishedName("CN=adbd");
-        info.set("version", new VersionAttribute(2));
-        info.set("serialNumber", new SerialNumberAttribute(1));
-        info.set("algorithmID", new AlgorithmIdAttribute(AlgorithmIdentifier.forName("SHA256withRSA")));
-        info.set("issuer", new IssuerNameAttribute(name));
-        info.set("validity", new ValidityPeriod(new Date(), new Date(System.currentTimeMillis() + 86400000L)));
-        info.set("subject", new SubjectNameAttribute(name));
-        info.set("key", new PublicKeyAttribute(pair.getPublic()));
-        SignedCertificate signed = new SignedCertificate(info);
-        signed.sign(pair.getPrivate(), "SHA256withRSA");
+        identity();
         ServerSocket pairing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (!pairing.isClosed()) {
                 try (Socket socket = pairing.accept()) {
-                    pair(socket, code, pair.getPrivate(), signed.getEncoded());
+                    pair(socket, code, identityKey.getPrivate(), identityCertificate);
                 } catch (IOException | GeneralSecurityException | RuntimeException e) {
                     // a failed attempt (a wrong code, or the client went away), or stopped
                 }
@@ -192,6 +196,76 @@ public class AdbdStandIn {
         tls.close();
     }
 
+    /** This device's own key and self-signed certificate, made on first use. */
+    private synchronized void identity() throws Exception {
+        if (identityKey != null) {
+            return;
+        }
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        CertificateInfo info = new CertificateInfo();
+        DistinguishedName name = new DistinguishedName("CN=adbd");
+        info.set("version", new VersionAttribute(2));
+        info.set("serialNumber", new SerialNumberAttribute(1));
+        info.set("algorithmID", new AlgorithmIdAttribute(AlgorithmIdentifier.forName("SHA256withRSA")));
+        info.set("issuer", new IssuerNameAttribute(name));
+        info.set("validity", new ValidityPeriod(new Date(), new Date(System.currentTimeMillis() + 86400000L)));
+        info.set("subject", new SubjectNameAttribute(name));
+        info.set("key", new PublicKeyAttribute(pair.getPublic()));
+        SignedCertificate signed = new SignedCertificate(info);
+        signed.sign(pair.getPrivate(), "SHA256withRSA");
+        identityCertificate = signed.getEncoded();
+        identityKey = pair;
+    }
+
+    /**
+     * The server side of the switch to TLS (wireless debugging): the host must present a
+     * certificate whose key is known, or the handshake fails as it does for an unpaired app.
+     */
+    private SSLSocket startTls(Socket socket) throws Exception {
+        identity();
+        char[] password = "adbd".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(null, null);
+        Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(identityCertificate));
+        keyStore.setKeyEntry("adbd", identityKey.getPrivate(), password, new Certificate[] {certificate});
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLSv1.3");
+        context.init(keys.getKeyManagers(), new TrustManager[] {new X509TrustManager() {
+            @Override
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                if (!isAuthorized(chain[0].getPublicKey())) {
+                    throw new CertificateException("Unknown key: pair first");
+                }
+            }
+
+            @Override
+            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            }
+
+            @Override
+            public X509Certificate[] getAcceptedIssuers() {
+                return new X509Certificate[0];
+            }
+        }}, new SecureRandom());
+        SSLSocket tls = (SSLSocket) context.getSocketFactory().createSocket(socket, null, socket.getPort(), true);
+        tls.setUseClientMode(false);
+        tls.setNeedClientAuth(true);
+        tls.startHandshake();
+        return tls;
+    }
+
+    private boolean isAuthorized(PublicKey key) {
+        for (PublicKey known : authorizedKeys) {
+            if (Arrays.equals(known.getEncoded(), key.getEncoded())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Drops every open connection, as a device that goes away. */
     public void dropConnections() throws IOException {
         for (Socket socket : connections) {
@@ -217,16 +291,27 @@ public class AdbdStandIn {
     private void serve(Socket socket) {
         Map<Integer, Stream> streams = new ConcurrentHashMap<>();
         try {
-            InputStream in = socket.getInputStream();
-            OutputStream out = socket.getOutputStream();
+            InputStream plainIn = socket.getInputStream();
+            OutputStream plainOut = socket.getOutputStream();
             int[] header = new int[3];
-            byte[] data = read(in, header);
+            byte[] data = read(plainIn, header);
             if (header[0] != A_CNXN) {
                 return;
             }
-            if (!authenticate(in, out)) {
+            Socket connection = socket;
+            if (tls) {
+                send(plainOut, A_STLS, 0x01000000, 0, new byte[0]);
+                read(plainIn, header);
+                if (header[0] != A_STLS) {
+                    return;
+                }
+                connection = startTls(socket);
+                connections.add(connection);
+            } else if (!authenticate(plainIn, plainOut)) {
                 return;
             }
+            InputStream in = connection.getInputStream();
+            OutputStream out = connection.getOutputStream();
             send(out, A_CNXN, 0x01000001, 256 * 1024, "device::\0".getBytes(StandardCharsets.UTF_8));
             int nextId = 1;
             while (true) {
@@ -265,8 +350,8 @@ public class AdbdStandIn {
                     }
                 }
             }
-        } catch (IOException e) {
-            // the host or this stand-in closed the connection
+        } catch (Exception e) {
+            // the host or this stand-in closed the connection, or the host's key is not known
         } finally {
             for (Stream stream : streams.values()) {
                 stream.process.destroy();

@@ -83,31 +83,39 @@ public class AdbPairingTest {
 
     /** The listeners looking for the pairing service, once there are some. */
     private List<NsdManager.DiscoveryListener> searching() throws InterruptedException {
+        return searching(PAIRING);
+    }
+
+    private List<NsdManager.DiscoveryListener> searching(String type) throws InterruptedException {
         ShadowNsdManager nsd = shadowOf((NsdManager) app.getSystemService(Context.NSD_SERVICE));
         for (int i = 0; i < 200; i++) {
-            List<NsdManager.DiscoveryListener> listeners = nsd.getDiscoveryListeners(PAIRING);
+            List<NsdManager.DiscoveryListener> listeners = nsd.getDiscoveryListeners(type);
             if (listeners != null && !listeners.isEmpty()) {
                 return listeners;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("nothing looks for the pairing service");
+        throw new AssertionError("nothing looks for " + type);
     }
 
-    /** What the system's mDNS does when the device advertises its pairing port: found, then resolved. */
     private void announce(int port) throws Exception {
+        announce(PAIRING, port);
+    }
+
+    /** What the system's mDNS does when the device advertises a service: found, then resolved. */
+    private void announce(String type, int port) throws Exception {
         ShadowNsdManager nsd = shadowOf((NsdManager) app.getSystemService(Context.NSD_SERVICE));
-        List<NsdManager.DiscoveryListener> listeners = searching();
+        List<NsdManager.DiscoveryListener> listeners = searching(type);
         NsdServiceInfo found = new NsdServiceInfo();
         found.setServiceName("adb-standin");
-        found.setServiceType(PAIRING);
+        found.setServiceType(type);
         for (NsdManager.DiscoveryListener listener : listeners) {
-            listener.onDiscoveryStarted(PAIRING);
+            listener.onDiscoveryStarted(type);
             listener.onServiceFound(found);
         }
         NsdServiceInfo resolved = new NsdServiceInfo();
         resolved.setServiceName("adb-standin");
-        resolved.setServiceType(PAIRING);
+        resolved.setServiceType(type);
         resolved.setHost(InetAddress.getLoopbackAddress());
         resolved.setPort(port);
         for (NsdManager.ResolveListener listener : nsd.getResolveListeners(found)) {
@@ -161,6 +169,21 @@ public class AdbPairingTest {
         assertEquals("{\"ResultType\":\"ADB_CONNECTED_TRUE\"}", next());
         assertEquals(1, device.authorizedKeys.size());
         assertTrue(adb.isConnected());
+    }
+
+    @Test
+    public void wirelessDebuggingRefusesAnUnpairedAppThenConnectsOverTls() throws Exception {
+        int port = startDevice("123456");
+        device.tls = true;
+        adb.autoConnect(results::add);
+        announce("_adb-tls-connect._tcp", 5555);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
+
+        adb.pair(port, "123456", results::add);
+        announce("_adb-tls-connect._tcp", 5555);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_TRUE\"}", next());
+        adb.executeCommandShell("echo over tls", results::add);
+        assertEquals("over tls\n<end></end>\n", next());
     }
 
     private Intent reply(String code) {
