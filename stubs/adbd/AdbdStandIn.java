@@ -89,7 +89,7 @@ public class AdbdStandIn {
     private static final byte[] SHA1_DIGEST_INFO = {0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2b, 0x0e, 0x03, 0x02, 0x1a, 0x05, 0x00, 0x04, 0x14};
 
     /** Whether a new key is allowed, as the user's answer to the device's prompt. */
-    public volatile boolean acceptNewKeys = true;
+    public volatile boolean acceptNewKeys;
     /** Asks the host to switch to TLS (STLS), as wireless debugging does, in place of AUTH. */
     public volatile boolean tls;
     public final List<PublicKey> authorizedKeys = new CopyOnWriteArrayList<>();

@@ -48,6 +48,15 @@ public class HostExamples {
         }
         System.out.println("UnZipByName gives: " + new String(plugin.UnZipByName(zip.toByteArray(), "note.txt"), "UTF-8"));
 
+        // the newer plug-in, which the same game calls the same way; its files sit in the app's cache folder
+        com.dortalin.utility_new_api.PluginController newer = com.dortalin.utility_new_api.PluginController.getInstance();
+        new java.io.File(UnityPlayer.currentActivity.getCacheDir(), "com.game/files").mkdirs();
+        newer.WriteFileBytes("com.game/files/note.txt", text.getBytes("UTF-8"));
+        System.out.println("the newer plug-in's note.txt holds: " + newer.ReadFileText("com.game/files/note.txt")
+                + " (" + newer.GetFileLength("com.game/files/note.txt") + " bytes)");
+        newer.NativeToast(text);
+        System.out.println("the newer plug-in's NativeToast shows: " + ShadowToast.getTextOfLatestToast());
+
         plugin.dialogBox(true, "Question", text);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -82,6 +91,8 @@ public class HostExamples {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the device's adbd, listening where "adb tcpip 5555" puts it
         adbd.AdbdStandIn device = new adbd.AdbdStandIn(5555);
+        // the user taps "allow" on the device's prompt
+        device.acceptNewKeys = true;
         try {
             com.talrerel.adbxamarin.Adb.AdbPublicClasses adb = com.talrerel.adbxamarin.Adb.AdbPublicClasses.getInstance();
             adb.setup(app, "en", android.R.drawable.ic_dialog_info);

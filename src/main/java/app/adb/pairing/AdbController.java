@@ -127,6 +127,7 @@ public class AdbController {
         }
         this.commands.clear();
         this.callbacks.clear();
+        this.busy = false;
         if (this.statusCallback != null) {
             CallbackDone done = ((AdbDeadListener) this.statusCallback).done;
             if (done != null) {

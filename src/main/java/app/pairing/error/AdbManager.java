@@ -113,7 +113,7 @@ public abstract class AdbManager {
     public boolean connectTcp(int port) {
         try {
             return connect(InetAddress.getLoopbackAddress(), port);
-        } catch (IOException e) {
+        } catch (IOException | AuthRejectedException e) {
             return false;
         }
     }

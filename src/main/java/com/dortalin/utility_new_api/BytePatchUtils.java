@@ -570,7 +570,7 @@ public class BytePatchUtils {
                                 int indexer = padIndex - diff;
                                 // Here sizeChange is diff - padIndex, which is zero or negative.
                                 // Example: offset 12, padIndex 7 gives diff 3 and sizeChange -4.
-                                byte[] padCure = new byte[endSegment.length - padIndex - diff];
+                                byte[] padCure = new byte[endSegment.length - indexer];
                                 System.arraycopy(endSegment, indexer, padCure, 0, padCure.length);
                                 endSegment = padCure;
                                 sizeChange = diff - padIndex;

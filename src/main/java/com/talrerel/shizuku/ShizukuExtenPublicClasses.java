@@ -123,7 +123,8 @@ public class ShizukuExtenPublicClasses
                 }
                 else
                 {
-                    // The result listener is added on each request and is not removed here.
+                    // The result listener stands in Shizuku's list once: removed before it is added again.
+                    Shizuku.removeRequestPermissionResultListener(manager.permissionResultListener);
                     Shizuku.addRequestPermissionResultListener(manager.permissionResultListener);
                     Shizuku.requestPermission(113);
                 }

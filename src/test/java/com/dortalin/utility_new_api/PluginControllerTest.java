@@ -259,6 +259,8 @@ public class PluginControllerTest {
         JSONObject written = jsonIn(hdConfig, "resconf.hd");
         assertEquals("blueblueblue", written.getJSONObject("res").getJSONArray("members").getJSONObject(0).getString("hash"));
         byte[] out = Files.readAllBytes(new File(hdConfig, "resconf.hd").toPath());
+        // 11 bytes more in the block, 3 surplus zeros dropped, and nothing cut from the end
+        assertEquals(70008, out.length);
         assertEquals(out.length, field(out, 13));
         assertEquals(70000 - 64, field(out, 21));
     }

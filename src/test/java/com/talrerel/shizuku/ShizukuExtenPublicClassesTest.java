@@ -114,10 +114,11 @@ public class ShizukuExtenPublicClassesTest {
         assertTrue(results.isEmpty());
         server.answerPermission(false);
         idle();
-        assertEquals("GRANT_FALSE", results.get(results.size() - 1));
+        // asked again after a refusal, the answer still reaches the host once
+        shizuku.grantShizkuPermission(activity, results::add);
         server.answerPermission(true);
         idle();
-        assertEquals("GRANT_TRUE", results.get(results.size() - 1));
+        assertEquals(Arrays.asList("GRANT_FALSE", "GRANT_TRUE"), results);
     }
 
     @Test

@@ -71,7 +71,6 @@ public class AdbPairingTest {
     /** The device, at adbd's port 5555, knowing no key until one pairs. */
     private int startDevice(String code) throws Exception {
         device = new AdbdStandIn(5555);
-        device.acceptNewKeys = false;
         return device.startPairing(code);
     }
 

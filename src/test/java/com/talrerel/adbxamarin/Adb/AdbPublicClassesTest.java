@@ -67,12 +67,20 @@ public class AdbPublicClassesTest {
         if (device == null) {
             device = new AdbdStandIn(ADBD_PORT);
         }
+        // the user taps "allow" on the device's prompt
+        device.acceptNewKeys = true;
         adb.autoConnect(results::add);
         assertEquals("{\"ResultType\":\"ADB_CONNECTED_TRUE\"}", next());
     }
 
     @Test
     public void autoConnectReportsWhetherADeviceAnswers() throws Exception {
+        adb.autoConnect(results::add);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
+        assertFalse(adb.isConnected());
+
+        // the device refuses the app's key
+        device = new AdbdStandIn(ADBD_PORT);
         adb.autoConnect(results::add);
         assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
         assertFalse(adb.isConnected());
@@ -126,13 +134,21 @@ public class AdbPublicClassesTest {
     }
 
     @Test
-    public void deadCallbackFiresWhenTheDeviceDrops() throws Exception {
+    public void deadCallbackFiresWhenTheDeviceDropsAndLaterCommandsStillRun() throws Exception {
         connect();
-        adb.ADBDead(() -> results.add("dead"));
+        BlockingQueue<Object> dead = new LinkedBlockingQueue<>();
+        adb.ADBDead(() -> dead.add("dead"));
         adb.executeCommandShell("echo up", results::add);
         assertEquals("up\n<end></end>\n", next());
+        adb.executeCommandShell("sleep 3; echo late", results::add);
+        Thread.sleep(500);
         device.dropConnections();
-        assertEquals("dead", next());
+        assertEquals("", next());
+        assertEquals("dead", dead.poll(20, TimeUnit.SECONDS));
+
+        connect();
+        adb.executeCommandShell("echo again", results::add);
+        assertEquals("again\n<end></end>\n", next());
     }
 
     @Test
