@@ -1,9 +1,11 @@
 package com.dortalin;
 
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -59,5 +61,32 @@ public class ConfigFiles {
         String text = textIn(dir, name);
         int start = text.indexOf("{\"res\":");
         return new JSONObject(text.substring(start, text.indexOf("}\0", start) + 1));
+    }
+
+    public static JSONArray membersIn(File dir, String name) throws Exception {
+        return jsonIn(dir, name).getJSONObject("res").getJSONArray("members");
+    }
+
+    public static void assertSecondOfEachPairTaken(JSONArray members, String[] names, String field) throws Exception {
+        for (int i = 0; i < names.length; i += 2) {
+            assertEquals(names[i], members.getJSONObject(i).getString("name"));
+            assertEquals(names[i], field.charAt(0) + "" + (i + 1), members.getJSONObject(i).getString(field));
+        }
+    }
+
+    /** slots then overlays, each entry "S" or "O", a name line "name_" + path, and the path. */
+    public static String clothes(String[] slots, String[] overlays) {
+        StringBuilder text = new StringBuilder("1\r\nslots:\r\n");
+        for (String path : slots) text.append("S\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
+        text.append("overlays:\r\n");
+        for (String path : overlays) text.append("O\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
+        return text.append("end\r\n").toString();
+    }
+
+    public static void assertFirstOfEachPairTakesSecond(String written, String kind, String[] paths) {
+        for (int i = 0; i < paths.length; i += 2) {
+            String entry = "name_" + paths[i + 1] + "\r\n" + paths[i + 1] + "\r\n";
+            assertTrue(paths[i], written.contains(kind + "\r\n" + entry + kind + "\r\n" + entry));
+        }
     }
 }

@@ -156,7 +156,7 @@ public class PluginControllerTest {
         assertEquals(new JSONObject(json).get("res").toString(), jsonIn(config, "resconf.x").get("res").toString());
 
         plugin.ModVFXHits("EFFECT_SMOKE", "EFFECT_FIRE");
-        JSONObject first = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0);
+        JSONObject first = membersIn(config, "resconf.x").getJSONObject(0);
         assertEquals("ingame_effect_smoke", first.getString("name"));
         assertEquals("b2b2b2b2b2b2b2b2b2b2", first.getString("hash"));
         byte[] out = Files.readAllBytes(new File(config, "resconf.x").toPath());
@@ -193,7 +193,7 @@ public class PluginControllerTest {
         File config = installConfig(json, null);
 
         plugin.ModEmotes("EMOTE_MALE_WAVE", "EMOTE_MALE_JUMP");
-        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        org.json.JSONArray members = membersIn(config, "resconf.x");
         assertEquals("emote_male_wave", members.getJSONObject(0).getString("name"));
         assertEquals("jump1", members.getJSONObject(0).getString("hash"));
         assertEquals("emote_female_wave", members.getJSONObject(1).getString("name"));
@@ -244,7 +244,7 @@ public class PluginControllerTest {
 
         plugin.ModFists("fist_a", "fist_b");
         plugin.ModGloos("{\"Preview\":\"glove_a\",\"InGame\":\"glove_a\"}", "{\"Preview\":\"glove_b\",\"InGame\":\"glove_b\"}");
-        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
+        org.json.JSONArray members = membersIn(config, "resconf.x");
         String[] expected = {"fistb", "fistb", "previewb", "previewb", "ingameb", "ingameb"};
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], members.getJSONObject(i).getString("hash"));
@@ -264,11 +264,7 @@ public class PluginControllerTest {
         plugin.ModSkyboard("{\"Preview\":\"board_a\",\"InGame\":\"board_a\"}", "{\"Preview\":\"board_b\",\"InGame\":\"board_b\"}");
         String rest = "\"InGame02\":\"none\",\"BackWeapon\":\"none\",\"VFX\":\"none\"}";
         plugin.ModWeapons("{\"Preview\":\"gun_a\",\"InGame\":\"gun_a\"," + rest, "{\"Preview\":\"gun_b\",\"InGame\":\"gun_b\"," + rest);
-        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
-        for (int i = 0; i < names.length; i += 2) {
-            assertEquals(names[i], members.getJSONObject(i).getString("name"));
-            assertEquals("h" + (i + 1), members.getJSONObject(i).getString("hash"));
-        }
+        assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "hash");
     }
 
     @Test
@@ -276,11 +272,7 @@ public class PluginControllerTest {
         String[] paths = {"top/a_n_0_slot", "top/b_n_2_slot", "top/a_n_1_slot", "top/b_n_3_slot", "mask_a_n_slot", "mask_b_n_slot",
                 "full_a", "full_b", "shoe_c", "shoe_d", "mask_c", "mask_d"};
         String[] overlays = {"top/a_overlay_n", "top/b_overlay_n", "ov_a_overlay_n", "ov_b_overlay_n"};
-        StringBuilder text = new StringBuilder("1\r\nslots:\r\n");
-        for (String path : paths) text.append("S\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
-        text.append("overlays:\r\n");
-        for (String path : overlays) text.append("O\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
-        File config = installConfig(null, text.append("end\r\n").toString());
+        File config = installConfig(null, clothes(paths, overlays));
 
         plugin.ModClothess("top~a", "top~b", "2", "3");
         plugin.ModMasks("mask_a", "mask_b", "ov_a", "ov_b");
@@ -289,14 +281,8 @@ public class PluginControllerTest {
         plugin.ModShoesByFullName("shoe_c", "shoe_d", "none", "none");
         plugin.ModMasksByFullName("mask_c", "mask_d", "none", "none");
         String written = textIn(config, "clothesslotoverlays.x");
-        for (int i = 0; i < paths.length; i += 2) {
-            String entry = "name_" + paths[i + 1] + "\r\n" + paths[i + 1] + "\r\n";
-            assertTrue(paths[i], written.contains("S\r\n" + entry + "S\r\n" + entry));
-        }
-        for (int i = 0; i < overlays.length; i += 2) {
-            String entry = "name_" + overlays[i + 1] + "\r\n" + overlays[i + 1] + "\r\n";
-            assertTrue(overlays[i], written.contains("O\r\n" + entry + "O\r\n" + entry));
-        }
+        assertFirstOfEachPairTakesSecond(written, "S", paths);
+        assertFirstOfEachPairTakesSecond(written, "O", overlays);
     }
 
     @Test
@@ -311,7 +297,7 @@ public class PluginControllerTest {
         String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("slots:\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\nS\r\nB\r\nmale_bag_b_001_n_slot\r\n"
                 + "overlays:\r\nO\r\nOB\r\nmale_bag_b_001_overlay_n\r\nO\r\nOB"));
-        JSONObject first = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0);
+        JSONObject first = membersIn(config, "resconf.x").getJSONObject(0);
         assertEquals("ui_preview_bag_a_lv1", first.getString("name"));
         assertEquals("bbbb1", first.getString("hash"));
     }
@@ -328,11 +314,7 @@ public class PluginControllerTest {
         plugin.ModVehicles("car_a", "car_b");
         String rest = "\"InGame2\":\"none\",\"VFXTRAIL\":\"none\",\"VFXEXPLODE\":\"none\",\"VFXSTORE\":\"none\"}";
         plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\"," + rest, "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\"," + rest);
-        org.json.JSONArray members = jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members");
-        for (int i = 0; i < names.length; i += 2) {
-            assertEquals(names[i], members.getJSONObject(i).getString("name"));
-            assertEquals("u" + (i + 1), members.getJSONObject(i).getString("url"));
-        }
+        assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "url");
     }
 
     @Test
@@ -350,7 +332,7 @@ public class PluginControllerTest {
             plugin.SetResconfBytes(null);
             plugin.SetClothesslotoverlaysBytes(null);
         }
-        assertEquals("givenfire", jsonIn(config, "resconf.x").getJSONObject("res").getJSONArray("members").getJSONObject(0).getString("hash"));
+        assertEquals("givenfire", membersIn(config, "resconf.x").getJSONObject(0).getString("hash"));
         String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("S\r\nB\r\nface_given\r\nS\r\nB\r\nface_given\r\n"));
     }

@@ -13,7 +13,6 @@ import android.os.Environment;
 
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,10 +160,6 @@ public class PluginControllerTest {
         return config;
     }
 
-    private static JSONArray membersIn(File dir, String name) throws Exception {
-        return jsonIn(dir, name).getJSONObject("res").getJSONArray("members");
-    }
-
     @Test
     public void resconfSwapWritesTheMemberAndMovesTheListedLengthFields() throws Exception {
         String json = "{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"a1\"},"
@@ -206,13 +201,6 @@ public class PluginControllerTest {
         plugin.ModFists("fist_a", "fist_b");
         plugin.ModGloos("{\"Preview\":\"glove_a\",\"InGame\":\"glove_a\"}", "{\"Preview\":\"glove_b\",\"InGame\":\"glove_b\"}");
         assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "hash");
-    }
-
-    private static void assertSecondOfEachPairTaken(JSONArray members, String[] names, String field) throws Exception {
-        for (int i = 0; i < names.length; i += 2) {
-            assertEquals(names[i], members.getJSONObject(i).getString("name"));
-            assertEquals(names[i], field.charAt(0) + "" + (i + 1), members.getJSONObject(i).getString(field));
-        }
     }
 
     @Test
@@ -263,22 +251,6 @@ public class PluginControllerTest {
         assertEquals(70008, out.length);
         assertEquals(out.length, field(out, 13));
         assertEquals(70000 - 64, field(out, 21));
-    }
-
-    /** slots then overlays, each entry "S" or "O", a name line "name_" + path, and the path. */
-    private static String clothes(String[] slots, String[] overlays) {
-        StringBuilder text = new StringBuilder("1\r\nslots:\r\n");
-        for (String path : slots) text.append("S\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
-        text.append("overlays:\r\n");
-        for (String path : overlays) text.append("O\r\nname_").append(path).append("\r\n").append(path).append("\r\n");
-        return text.append("end\r\n").toString();
-    }
-
-    private static void assertFirstOfEachPairTakesSecond(String written, String kind, String[] paths) {
-        for (int i = 0; i < paths.length; i += 2) {
-            String entry = "name_" + paths[i + 1] + "\r\n" + paths[i + 1] + "\r\n";
-            assertTrue(paths[i], written.contains(kind + "\r\n" + entry + kind + "\r\n" + entry));
-        }
     }
 
     @Test
