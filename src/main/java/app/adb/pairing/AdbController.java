@@ -98,7 +98,13 @@ public class AdbController {
                     StringBuilder line = new StringBuilder();
                     while (true) {
                         String chunk = buf.readLine();
-                        if (chunk == null) break;
+                        if (chunk == null) {
+                            // the device closed the shell: the commands still waiting fail
+                            synchronized (this) {
+                                if (this.callbacks.size() > 0) this.failAll();
+                            }
+                            break;
+                        }
                         if (this.clearPending) {
                             line.delete(0, line.length());
                             this.clearPending = false;
@@ -120,7 +126,7 @@ public class AdbController {
         }
     }
 
-    public final void failAll() {
+    public final synchronized void failAll() {
         while (this.callbacks.size() > 0) {
             OutputCallback cb = (OutputCallback) this.callbacks.remove(0);
             cb.onOutput("");
@@ -143,7 +149,7 @@ public class AdbController {
         return instance;
     }
 
-    public final void startNext() {
+    public final synchronized void startNext() {
         if (this.busy) return;
         String cmd = (String) this.commands.get(0);
         OutputCallback cb = (OutputCallback) this.callbacks.get(0);
@@ -177,6 +183,7 @@ public class AdbController {
                 callback.onResult(connected ? PairingStatus.ADB_CONNECTED_TRUE : PairingStatus.ADB_CONNECTED_FALSE);
             } catch (Throwable e) {
                 e.printStackTrace();
+                callback.onResult(PairingStatus.ADB_CONNECTED_FALSE);
             }
         });
     }
@@ -246,7 +253,7 @@ public class AdbController {
         });
     }
 
-    public final void finishCommand() {
+    public final synchronized void finishCommand() {
         this.commands.remove(0);
         this.callbacks.remove(0);
         this.busy = false;

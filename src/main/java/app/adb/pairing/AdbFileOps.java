@@ -75,9 +75,12 @@ public class AdbFileOps {
     public final long fileSize(String path) {
         this.sizeResult = null;
         FileSizeCallback callback = new FileSizeCallback(this);
-        ctrl.commands.add(path);
-        ctrl.callbacks.add(callback);
-        ctrl.startNext();
+        // the queue is shared with the shell reader thread
+        synchronized (ctrl) {
+            ctrl.commands.add(path);
+            ctrl.callbacks.add(callback);
+            ctrl.startNext();
+        }
         // the callback delivers the result from the shell reader thread
         while (this.sizeResult == null) {
             try { Thread.sleep(10L); } catch (InterruptedException e) { e.printStackTrace(); }
@@ -88,9 +91,12 @@ public class AdbFileOps {
     public final boolean fileExists(String path) {
         this.existsResult = null;
         FileExistsCallback callback = new FileExistsCallback(this);
-        ctrl.commands.add(path);
-        ctrl.callbacks.add(callback);
-        ctrl.startNext();
+        // the queue is shared with the shell reader thread
+        synchronized (ctrl) {
+            ctrl.commands.add(path);
+            ctrl.callbacks.add(callback);
+            ctrl.startNext();
+        }
         while (this.existsResult == null) {
             try { Thread.sleep(10L); } catch (InterruptedException e) { e.printStackTrace(); }
         }
@@ -125,9 +131,12 @@ public class AdbFileOps {
 
         this.listResult = null;
         FileListCallback callback = new FileListCallback(this);
-        ctrl.commands.add(cmd);
-        ctrl.callbacks.add(callback);
-        ctrl.startNext();
+        // the queue is shared with the shell reader thread
+        synchronized (ctrl) {
+            ctrl.commands.add(cmd);
+            ctrl.callbacks.add(callback);
+            ctrl.startNext();
+        }
         while (this.listResult == null) {
             try { Thread.sleep(10L); } catch (InterruptedException e) { e.printStackTrace(); }
         }

@@ -173,7 +173,8 @@ public class PairingNotifier {
 
                     .setAutoCancel(false) // 单击通知后不自动取消
                     .setOngoing(true)// 设置为正在进行的通知
-                    .setSound(null);  // 关闭通知音效
+                    .setSound(null)  // 关闭通知音效
+                    .setSilent(true);  // the channel's sound too, from Android O on
         }
 
         NotificationManagerCompat normalNotifManager = NotificationManagerCompat.from(context);

@@ -10,8 +10,9 @@ public class NsdServiceDiscovery {
     public final NsdManager.DiscoveryListener discoveryListener;
     public final ServiceHostCallback callback;
     public final Context context;
-    public boolean discovering;
-    public boolean started;
+    /** Set while a search is asked for or running, until the manager reports it stopped or failed. */
+    public volatile boolean discovering;
+    public volatile boolean started;
     public String resolvedServiceName;
     public final String serviceType;
 
@@ -24,16 +25,18 @@ public class NsdServiceDiscovery {
         this.nsdManager = (NsdManager)context.getSystemService(Context.NSD_SERVICE);
         this.discoveryListener = new ServiceDiscoveryListener(this);
     }
-    public void start() {
+    public synchronized void start() {
         if (started) {
             return;
         }
         started = true;
+        // while a stop is still under way, onDiscoveryStopped searches again
         if (!discovering) {
+            discovering = true;
             nsdManager.discoverServices(serviceType, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
         }
     }
-    public void stop() {
+    public synchronized void stop() {
         if (!started) {
             return;
         }

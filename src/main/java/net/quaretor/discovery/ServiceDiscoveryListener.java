@@ -8,7 +8,9 @@ public class ServiceDiscoveryListener implements NsdManager.DiscoveryListener {
 
     @Override
     public void onDiscoveryStarted(String regType) {
-        owner.discovering = true;
+        synchronized (owner) {
+            owner.discovering = true;
+        }
     }
     @Override
     public void onServiceFound(NsdServiceInfo service) {
@@ -22,11 +24,20 @@ public class ServiceDiscoveryListener implements NsdManager.DiscoveryListener {
     }
     @Override
     public void onDiscoveryStopped(String serviceType) {
-        owner.discovering = false;
+        synchronized (owner) {
+            owner.discovering = false;
+            // start() was called again before the stop was done
+            if (owner.started) {
+                owner.discovering = true;
+                owner.nsdManager.discoverServices(owner.serviceType, NsdManager.PROTOCOL_DNS_SD, this);
+            }
+        }
     }
     @Override
     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
-        // Nothing to do.
+        synchronized (owner) {
+            owner.discovering = false;
+        }
     }
     @Override
     public void onStopDiscoveryFailed(String serviceType, int errorCode) {

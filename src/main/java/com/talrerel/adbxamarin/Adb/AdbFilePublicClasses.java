@@ -47,8 +47,9 @@ public class AdbFilePublicClasses {
     }
 
     public String getFileExtension() {
-        int lastIndexOf = file.path.lastIndexOf('.');
-        return lastIndexOf > 0 ? file.path.substring(lastIndexOf + 1) : null;
+        String name = getName();
+        int lastIndexOf = name.lastIndexOf('.');
+        return lastIndexOf > 0 ? name.substring(lastIndexOf + 1) : null;
     }
 
     public String getName() {

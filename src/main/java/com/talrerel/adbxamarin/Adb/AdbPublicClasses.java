@@ -36,9 +36,12 @@ public class AdbPublicClasses {
     public void executeCommandShell(String cmd, @NotNull CallbackString callBack) {
         AdbController controller = AdbController.getInstance();
         ShellOutputListener listener = new ShellOutputListener(this,callBack);
-        controller.commands.add(cmd);
-        controller.callbacks.add(listener);
-        controller.startNext();
+        // the queue is shared with the shell reader thread
+        synchronized (controller) {
+            controller.commands.add(cmd);
+            controller.callbacks.add(listener);
+            controller.startNext();
+        }
     }
 
     public void getPairingPort(@NotNull CallbackInteger callBack, int delayMillis) {

@@ -23,7 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -75,6 +77,15 @@ public class AdbPublicClassesTest {
 
     @Test
     public void autoConnectReportsWhetherADeviceAnswers() throws Exception {
+        // a key file that can't be read
+        File key = new File(app.getFilesDir(), "private.key");
+        Files.write(key.toPath(), new byte[] {1, 2, 3});
+        CertificateManager.sharedInstance = null;
+        adb.autoConnect(results::add);
+        assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
+        assertTrue(key.delete());
+        CertificateManager.sharedInstance = null;
+
         adb.autoConnect(results::add);
         assertEquals("{\"ResultType\":\"ADB_CONNECTED_FALSE\"}", next());
         assertFalse(adb.isConnected());
@@ -97,6 +108,31 @@ public class AdbPublicClassesTest {
         adb.executeCommandShell("echo second; echo more", results::add);
         assertEquals("first\n<end></end>\n", next());
         assertEquals("second\nmore\n<end></end>\n", next());
+
+        // the shell ends under a waiting command; the next one opens another
+        adb.executeCommandShell("sleep 1; exit", results::add);
+        assertEquals("", next());
+        adb.executeCommandShell("echo after", results::add);
+        assertEquals("after\n<end></end>\n", next());
+
+        // commands queued from several threads while earlier ones finish
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            int first = t * 50;
+            threads.add(new Thread(() -> {
+                for (int i = first; i < first + 50; i++) {
+                    adb.executeCommandShell("echo " + i, results::add);
+                }
+            }));
+        }
+        threads.forEach(Thread::start);
+        Set<Object> answers = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            answers.add(next());
+        }
+        for (int i = 0; i < 200; i++) {
+            assertTrue(answers.contains(i + "\n<end></end>\n"));
+        }
     }
 
     @Test
