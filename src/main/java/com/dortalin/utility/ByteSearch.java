@@ -21,7 +21,7 @@ public class ByteSearch {
             if (bytes[i] == pattern[0]) {
                 boolean isMatch = true;
                 for (int j = 0; j < pattern.length; j++) {
-                    if (bytes[i+j] != pattern[j]) {
+                    if (i + j >= bytes.length || bytes[i+j] != pattern[j]) {
                         isMatch = false;
                         break;
                     }
@@ -111,7 +111,7 @@ public class ByteSearch {
             if (array[i] == targetFirstInt) {
                 boolean isMatch = true;
                 for (int j = 0; j < target.length; j++) {
-                    if (array[i+j] != target[j]) {
+                    if (i + j >= array.length || array[i+j] != target[j]) {
                         isMatch = false;
                         break;
                     }
@@ -146,7 +146,7 @@ public class ByteSearch {
 
                 for (int j = 0; j < targetEntry.length; j++) {
 
-                    if (bytes[i+j] != targetEntry[j]) {
+                    if (i + j >= bytes.length || bytes[i+j] != targetEntry[j]) {
 
                         isMatch = false;
                         break;
@@ -248,8 +248,10 @@ public class ByteSearch {
         return new  SizedBytes(bytes, paddingLength, finalAddedBytes, shift);
     }
 
+    // the value fills the whole 3-byte field that readValueAt reads
     public static byte[] writeValue(byte[] bytes, OffsetValue loc, int amt) {
-        byte[] newVal = intToBytes(loc.value + amt);
+        int value = loc.value + amt;
+        byte[] newVal = new byte[] {(byte) (value >> 16), (byte) (value >> 8), (byte) value};
 
         if(loc.reversed)
             newVal = reverseBytes(newVal);
@@ -260,8 +262,10 @@ public class ByteSearch {
         return bytes;
     }
 
+    // the sum fills the whole 3-byte field, as writeValue does
     public static byte[] writeSum(byte[] bytes, OffsetValue loc, int amt1, int amt2) {
-        byte[] newVal = intToBytes(amt1 + amt2);
+        int sum = amt1 + amt2;
+        byte[] newVal = new byte[] {(byte) (sum >> 16), (byte) (sum >> 8), (byte) sum};
 
         if(loc.reversed)
             newVal = reverseBytes(newVal);
@@ -337,7 +341,7 @@ public class ByteSearch {
                 }
             }
 
-            if (curByte == after[1]) {
+            if (curByte == after[1] && i >= target.length) {
                 testBytes = new byte[target.length];
                 if(bytes[i-1] == byte0) {
 

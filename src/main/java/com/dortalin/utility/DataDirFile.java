@@ -93,6 +93,7 @@ public class DataDirFile {
                 String type=cursor.getString(1);
                 entries.add(new DocumentEntry(name,type));
             }
+            cursor.close();
             return entries.toArray(new DocumentEntry[entries.size()]);
             }catch (Exception e){
                 Log.e("ERROR ","QueryDocumentsName");
@@ -120,7 +121,7 @@ public class DataDirFile {
     private String buildTreeUri(String dir) {
         String p = dir.replace("//", "/");
         if (p.indexOf("/") == 0) p = p.substring(1);
-        if (p.lastIndexOf("/") == p.length() - 1) p = p.substring(0, p.lastIndexOf("/"));
+        if (!p.isEmpty() && p.lastIndexOf("/") == p.length() - 1) p = p.substring(0, p.lastIndexOf("/"));
 
         return "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F" + p.replace("/", "%2F");
     }
@@ -213,7 +214,9 @@ public class DataDirFile {
 
     public String getParentPath() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            return new File(stripPrefix(documentPath)).getParentFile().getPath();
+            // a file right under Android/data has no parent part: its tree is Android/data itself
+            File parent = new File(stripPrefix(documentPath)).getParentFile();
+            return parent == null ? "" : parent.getPath();
         } else {
             return file.getParentFile().getPath();
         }
@@ -264,6 +267,7 @@ public class DataDirFile {
             }
         } else {
             File[] files = file.listFiles();
+            if (files == null) return res; // no such folder
             for (i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) continue;
                 if (files[i].getName().toLowerCase().contains(query.toLowerCase()))
@@ -275,13 +279,16 @@ public class DataDirFile {
     }
 
     /**
-     * The buffer is sized from getLength and filled by a single read. Returns null on an I/O
-     * failure.
+     * The buffer is sized from getLength and filled by a single read. Returns null when the file
+     * is missing or cannot be opened, and on an I/O failure.
      */
     public byte[] readBytes() {
-        byte[] bytes = new byte[(int) getLength()];
+        long length = getLength();
+        if (length < 0) return null;
+        byte[] bytes = new byte[(int) length];
         try {
             FileInputStream stream = openInputStream();
+            if (stream == null) return null;
             stream.read(bytes);
             stream.close();
             return bytes;
@@ -295,11 +302,12 @@ public class DataDirFile {
     }
 
     /**
-     * Returns false on an I/O failure.
+     * Returns false when the file cannot be opened and on an I/O failure.
      */
     public boolean writeBytes(byte[] bytes) {
         try {
             FileOutputStream stream = openOutputStream();
+            if (stream == null) return false;
             stream.write(bytes);
             stream.close();
             return true;

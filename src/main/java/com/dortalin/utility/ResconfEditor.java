@@ -229,7 +229,7 @@ public class ResconfEditor {
         ByteSearch.writeValue(clothesFinalBytes, one, space);
         EventSink.report("test block bytes", String.valueOf(str.flags));
         EventSink.report("test final bytes", String.valueOf(clothesFinalBytes.length - clothesBytes.length));
-        DataDirFile outFile = new DataDirFile((configDir + clothesFileName).replace(".bak", ""), context);
+        DataDirFile outFile = new DataDirFile(clothesFile.getPath2().replace(".bak", ""), context);
         outFile.writeBytes(clothesFinalBytes);
         return true;
     }
@@ -264,7 +264,7 @@ public class ResconfEditor {
         EventSink.report("test final bytes", String.valueOf(resconfFinalBytes.length - resconfBytes.length));
         PluginController.UnityDebugLog("LENGTH RRCONF DEFAULT " + resconfBytes.length, PluginController.LogLevel.Warning);
         PluginController.UnityDebugLog("LENGTH RRCONF NEW " + resconfFinalBytes.length, PluginController.LogLevel.Warning);
-        DataDirFile outFile = new DataDirFile((configDir + resconfFileName).replace(".bak", ""), context);
+        DataDirFile outFile = new DataDirFile(resconfFile.getPath2().replace(".bak", ""), context);
         outFile.writeBytes(resconfFinalBytes);
         return true;
     }
@@ -602,7 +602,7 @@ public class ResconfEditor {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
                     gIngame01 = new JSONObject(member.toString());
                 }
-                if (gIngame01 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo02.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+gunInfo02.getString("InGame2").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (gIngame012 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo02.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+gunInfo02.getString("InGame2").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW INGAME2: "+member.toString(), PluginController.LogLevel.Warning);
                     gIngame012 = new JSONObject(member.toString());
                 }
@@ -610,7 +610,7 @@ public class ResconfEditor {
                     PluginController.UnityDebugLog("NEW VFXTRAIL: "+member.toString(), PluginController.LogLevel.Warning);
                     gVfxTrail01 = new JSONObject(member.toString());
                 }
-                if (gVfxExplode01 == null && (containsAny(url, new String[] {gunInfo02.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || url.toUpperCase().equals("EFFECT_GRENADE") && gunInfo01.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (gVfxExplode01 == null && (containsAny(url, new String[] {gunInfo02.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || url.toUpperCase().equals("EFFECT_GRENADE") && gunInfo02.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW VFXEXPLODE: "+member.toString(), PluginController.LogLevel.Warning);
                     gVfxExplode01 = new JSONObject(member.toString());
                 }

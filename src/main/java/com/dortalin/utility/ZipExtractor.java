@@ -12,8 +12,7 @@ public class ZipExtractor {
      * null if there is no match or the archive cannot be read.
      */
     public static byte[] extractEntry(byte[] zip, String filename) {
-        ZipInputStream zipStream = new ZipInputStream(new ByteArrayInputStream(zip));
-        try {
+        try (ZipInputStream zipStream = new ZipInputStream(new ByteArrayInputStream(zip))) {
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[8192];
             while((zipEntry= zipStream.getNextEntry())!=null){
@@ -48,8 +47,7 @@ public class ZipExtractor {
      * fails.
      */
     public static byte[] extractFirstEntry(byte[] zip) {
-        ZipInputStream zipStream = new ZipInputStream(new ByteArrayInputStream(zip));
-        try {
+        try (ZipInputStream zipStream = new ZipInputStream(new ByteArrayInputStream(zip))) {
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[8192];
             while((zipEntry= zipStream.getNextEntry())!=null){

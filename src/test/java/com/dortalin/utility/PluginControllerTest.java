@@ -64,6 +64,10 @@ public class PluginControllerTest {
         assertEquals("hello", plugin.ReadFileText("com.game/files/a.txt"));
         plugin.WriteAllBytes("com.game/files/a.txt", "hi".getBytes());
         assertArrayEquals("hi".getBytes(), plugin.ReadFileBytes("com.game/files/a.txt"));
+
+        // a folder, and a file whose folder is missing
+        assertNull(plugin.ReadFileBytes("com.game/files"));
+        assertFalse(plugin.WriteFileBytes("com.game/missing/a.txt", "hi".getBytes()));
     }
 
     @Test
@@ -168,6 +172,19 @@ public class PluginControllerTest {
     }
 
     @Test
+    public void swapsWriteBesideTheFilesFoundByListingTheFolder() throws Exception {
+        File config = installConfig("{\"res\":{\"members\":[{\"name\":\"ingame_effect_smoke\",\"hash\":\"s\"},"
+                + "{\"name\":\"ingame_effect_fire\",\"hash\":\"fire\"}]}}", clothes(new String[] {"face_a", "face_b"}, new String[] {"ov"}));
+        plugin.SetAssetsName("clothesslotoverlays.other.bak", "resconf.other.bak", null);
+
+        plugin.ModVFXHits("EFFECT_SMOKE", "EFFECT_FIRE");
+        plugin.ModFacepaints("face_a", "face_b");
+        assertEquals("fire", membersIn(config, "resconf.x").getJSONObject(0).getString("hash"));
+        assertFirstOfEachPairTakesSecond(textIn(config, "clothesslotoverlays.x"), "S", new String[] {"face_a", "face_b"});
+        assertFalse(new File(config, "resconf.other").exists());
+    }
+
+    @Test
     public void clothesSwapWritesTheSwappedSlotLines() throws Exception {
         String text = "1\r\nslots:\r\nS\r\nslot_a\r\nface_a\r\nS\r\nslot_b\r\nface_b\r\n"
                 + "overlays:\r\nO\r\nov_a\r\novl_a\r\nO\r\nov_b\r\novl_b\r\nend\r\n";
@@ -207,9 +224,12 @@ public class PluginControllerTest {
         installConfig("{\"res\":{\"members\":[]}}", null);
         File hdConfig = new File(dataDir, CONFIG.replace("config/", "hd/config/"));
         assertTrue(hdConfig.mkdirs());
-        Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), resconfFile(json, 70000));
+        byte[] hd = resconfFile(json, 70000);
+        hd[39] = 100; // a field whose value takes one byte
+        hd[38] = hd[37] = 0;
+        Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), hd);
         plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", "resconf.hd.bak");
-        plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false}]}");
+        plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false},{\"offset\":37,\"isReverse\":false}]}");
 
         String none = "\"Preview\":\"none\",\"InGame02\":\"none\",\"BackWeapon\":\"none\",\"VFX\":\"none\"}";
         plugin.ModWeaponsHD("{\"InGame\":\"ak_red\"," + none, "{\"InGame\":\"ak_blue\"," + none);
@@ -219,6 +239,7 @@ public class PluginControllerTest {
         assertEquals("blueblueblue", first.getString("hash"));
         byte[] out = Files.readAllBytes(new File(hdConfig, "resconf.hd").toPath());
         assertEquals(70000 + written.toString().length() - json.length(), field(out, 13));
+        assertEquals(100 + written.toString().length() - json.length(), field(out, 37));
         assertEquals(70000 - 64, field(out, 21));
     }
 
@@ -306,14 +327,17 @@ public class PluginControllerTest {
     public void parachuteVehicleAndGrenadeSwapsTakeTheirMembers() throws Exception {
         String[] names = {"ui_preview_chute1", "ui_preview_chute2", "ingame_chute1", "ingame_chute2",
                 "ui_preview_car_a", "ui_preview_car_b", "ingame_car_a", "ingame_car_b",
-                "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b"};
+                "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b",
+                "prefab_male_1p_ew_gren_a2", "prefab_male_1p_ew_gren_b2", "effect_grenade", "boom_explode"};
         String json = membersJson("url", names);
         File config = installConfig(json, null);
 
         plugin.ModParachute("{\"Preview\":\"PARACHUTE_CHUTE1\",\"InGame\":\"chute1\"}", "{\"Preview\":\"PARACHUTE_CHUTE2\",\"InGame\":\"chute2\"}");
         plugin.ModVehicles("car_a", "car_b");
-        String rest = "\"InGame2\":\"none\",\"VFXTRAIL\":\"none\",\"VFXEXPLODE\":\"none\",\"VFXSTORE\":\"none\"}";
-        plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\"," + rest, "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\"," + rest);
+        // the old grenade explodes with the default effect, the new one with its own
+        String rest = "\"VFXTRAIL\":\"none\",\"VFXSTORE\":\"none\"}";
+        plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\",\"InGame2\":\"gren_a2\",\"VFXEXPLODE\":\"EFFECT_GRENADE\"," + rest,
+                "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\",\"InGame2\":\"gren_b2\",\"VFXEXPLODE\":\"boom\"," + rest);
         assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "url");
     }
 
@@ -335,6 +359,17 @@ public class PluginControllerTest {
         assertEquals("givenfire", membersIn(config, "resconf.x").getJSONObject(0).getString("hash"));
         String written = textIn(config, "clothesslotoverlays.x");
         assertTrue(written.contains("S\r\nB\r\nface_given\r\nS\r\nB\r\nface_given\r\n"));
+    }
+
+    @Test
+    public void byteSearchesStopAtTheEndOfTheData() {
+        // the first byte of what is looked for stands near the end; zero bytes stand at the start
+        byte[] data = {0, 5, 1, 2, 0, 9, 7};
+        byte[] absent = {9, 7, 3};
+        assertEquals(-1, ByteSearch.indexOfBytes(data, absent, 0));
+        assertArrayEquals(new int[] {-1, -1}, ByteSearch.findPattern(data, absent, 0));
+        assertSame(data, ByteSearch.spliceBytes(data, absent, new byte[] {1}, 0).data);
+        assertEquals(1, ByteSearch.findValueMatches(data, new byte[] {5, 1}, 0).size());
     }
 
     /** Writes the blocks given, each framed by resconfFile, as the .bak files under CONFIG, and points the plug-in at them. */
