@@ -214,6 +214,8 @@ public class AppDataFile
           resultEntries.add(new KeyValue(name, type)) ;
         }
 
+        docCursor.close() ;
+
         return resultEntries.toArray(new KeyValue[resultEntries.size()]) ;
 
       }
@@ -246,7 +248,7 @@ public class AppDataFile
   private DocumentFile getDocumentFile(String path)
   {
 
-    DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(this.path) ) ;
+    DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(path) ) ;
 
     return documentFile ;
   }
@@ -538,6 +540,10 @@ public class AppDataFile
     {
       File[] files = file.listFiles() ;
 
+      // a missing path, or a file
+      if(files == null)
+        return result ;
+
 
       for(File file:files)
       {
@@ -604,19 +610,24 @@ public class AppDataFile
 
 
   /**
-   * The buffer is sized from length() before the stream is opened. Returns null on IO failure.
+   * The buffer is sized from length() before the stream is opened. Returns null when the file is
+   * missing or cannot be opened, and on IO failure.
    */
   public byte[] readBytes()
   {
-    byte[] bytes = new byte[(int)length()] ;
+    long length = length() ;
 
-    try
+    if(length < 0)
+      return null ;
+
+    byte[] bytes = new byte[(int)length] ;
+
+    try (FileInputStream inputStream = openInputStream())
     {
-      FileInputStream inputStream = openInputStream() ;
+      if(inputStream == null)
+        return null ;
 
       inputStream.read(bytes) ;
-
-      inputStream.close() ;
 
       return bytes ;
     } catch (FileNotFoundException e)
@@ -631,17 +642,16 @@ public class AppDataFile
   }
 
   /**
-   * Returns true only after both write and close succeed.
+   * Returns true only after both write and close succeed, and false when the file cannot be opened.
    */
   public boolean writeBytes(byte[] data)
   {
-    try
+    try (FileOutputStream outputStream = openOutputStream())
     {
-      FileOutputStream outputStream = openOutputStream() ;
+      if(outputStream == null)
+        return false ;
 
       outputStream.write(data);
-
-      outputStream.close() ;
 
       return true ;
     } catch (FileNotFoundException e)

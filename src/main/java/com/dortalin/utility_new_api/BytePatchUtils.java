@@ -65,7 +65,7 @@ public class BytePatchUtils {
             // full comparison for most positions.
             if (sourceData[i] == target[0]) {
                 for (int j = 0; j < target.length; j++) {
-                    if (sourceData[i + j] != target[j]) {
+                    if (i + j >= sourceData.length || sourceData[i + j] != target[j]) {
                         found = false;
                         break;
                     }
@@ -286,7 +286,7 @@ public class BytePatchUtils {
                 if (source[inner] == SubModelLength) {
                     boolean found = true;
                     for (int j = 0; j < toFind.length; j++) {
-                        if (source[inner + j] != toFind[j]) {
+                        if (inner + j >= source.length || source[inner + j] != toFind[j]) {
                             found = false;
                             break;
                         }
@@ -331,7 +331,7 @@ public class BytePatchUtils {
 
                                     if (sourceData[i] == target[0]) {
                                         for (int j = 0; j < target.length; j++) {
-                                            if (sourceData[i + j] != target[j]) {
+                                            if (i + j >= sourceData.length || sourceData[i + j] != target[j]) {
                                                 found = false;
                                                 break;
                                             }
@@ -350,7 +350,7 @@ public class BytePatchUtils {
 
                                         // Count amount of empty space.
                                         int czeros = 0;
-                                        for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length; dysPadAmmount++) {
+                                        for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length - i - target.length; dysPadAmmount++) {
                                             if (sourceData[target.length + i + dysPadAmmount] == 0x00) {
                                                 czeros++;
                                             } else {
@@ -465,7 +465,7 @@ public class BytePatchUtils {
                             if (data[i] == what[0]) {
                                 boolean found = true;
                                 for (int j = 0; j < what.length; j++) {
-                                    if (data[i + j] != what[j]) {
+                                    if (i + j >= data.length || data[i + j] != what[j]) {
                                         found = false;
                                         break;
                                     }
@@ -612,12 +612,13 @@ public class BytePatchUtils {
 
     /**
      * Writes height + newVal at position width, reversed when visible. data is changed in place.
-     * Example: 528 + 16 = 544 is written as 02 20, or as 20 02 when reversed. Only intToBytes'
-     * length is written, so the other bytes of a 3-byte field keep their old values.
+     * Example: 528 + 16 = 544 is written as 00 02 20, or as 20 02 00 when reversed: the whole
+     * 3-byte field that readOffsetField reads.
      */
     public static byte[] writeOffsetValue(byte[] data, DisplayOptions offsetBuffer, int newVal)
     {
-        byte[] offsetArray = intToBytes( (offsetBuffer.height + newVal) );
+        int value = offsetBuffer.height + newVal;
+        byte[] offsetArray = new byte[] {(byte) (value >> 16), (byte) (value >> 8), (byte) value};
         if (offsetBuffer.visible)
             offsetArray = reverseBytes(offsetArray);
 
@@ -632,7 +633,8 @@ public class BytePatchUtils {
      */
     public static byte[] writeOffsetSum(byte[] data, DisplayOptions offsetBuffer, int k1, int k2)
     {
-        byte[] offsetArray = intToBytes( (k1 + k2) );
+        int sum = k1 + k2;
+        byte[] offsetArray = new byte[] {(byte) (sum >> 16), (byte) (sum >> 8), (byte) sum};
         if (offsetBuffer.visible)
             offsetArray = reverseBytes(offsetArray);
 
@@ -668,9 +670,8 @@ public class BytePatchUtils {
         if (!debugEnabled)
             return rebuildAsset(sourceData, target, value);
 
-        // Unlike rebuildAsset, this path has no check for at least 4 zeros and does not reserve 4
-        // separator zeros. parte2 starts after the whole zero run, so output and match differ for
-        // the same input.
+        // As in rebuildAsset, fewer than 4 zeros after target fail, and the 4 separator zeros stay
+        // in parte2, so output and match are the same for the same input.
         boolean found = true;
         for (int i = 0; i < sourceData.length; i++) {
 
@@ -679,7 +680,7 @@ public class BytePatchUtils {
 
             if (sourceData[i] == target[0]) {
                 for (int j = 0; j < target.length; j++) {
-                    if (sourceData[i + j] != target[j]) {
+                    if (i + j >= sourceData.length || sourceData[i + j] != target[j]) {
                         found = false;
                         break;
                     }
@@ -699,7 +700,7 @@ public class BytePatchUtils {
 
                 // Count amount of empty space.
                 int czeros = 0;
-                for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length; dysPadAmmount++) {
+                for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length - i - target.length; dysPadAmmount++) {
                     if (sourceData[target.length + i + dysPadAmmount] == 0x00)
                     {
                         czeros++;
@@ -710,6 +711,12 @@ public class BytePatchUtils {
                 }
 
                 Log.e("TEST EMPTY", String.valueOf(czeros));
+
+                if (!(czeros >= 4)) {
+                    DebugUtils.logMessage("ERROR", "CAN'T REBUILD ASSET");
+                    return null;
+                }
+                czeros = czeros - 4;
 
                 // Verify the amount of padding it need
                 int padding = 0;

@@ -326,8 +326,8 @@ public class PluginController {
 
             String newItem_ui_preview = newItem.getString("ui_preview");
 
-            boolean newItem_male_overlay_n = assetMapper.hasEntry(newItem_male_001_n_slot);
-            boolean newItem_female_overlay_n = assetMapper.hasEntry(newItem_female_001_n_slot);
+            boolean newItem_male_overlay_n = assetMapper.hasEntry(newItem_male_001_overlay_n);
+            boolean newItem_female_overlay_n = assetMapper.hasEntry(newItem_female_001_overlay_n);
             boolean newItem_male_003_slot_n = assetMapper.hasEntry(newItem_male_003_n_slot);
             boolean newItem_female_003_slot_n = assetMapper.hasEntry(newItem_female_003_n_slot);
 

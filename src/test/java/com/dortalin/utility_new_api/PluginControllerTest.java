@@ -78,6 +78,11 @@ public class PluginControllerTest {
         assertEquals("hello", plugin.ReadFileText("com.game/files/a.txt"));
         plugin.WriteAllBytes("com.game/files/a.txt", "hi".getBytes());
         assertArrayEquals("hi".getBytes(), plugin.ReadFileBytes("com.game/files/a.txt"));
+
+        // a folder, a file whose folder is missing, and a listing of a missing folder
+        assertNull(plugin.ReadFileBytes("com.game/files"));
+        assertFalse(plugin.WriteFileBytes("com.game/missing/a.txt", "hi".getBytes()));
+        assertTrue(new AppDataFile("com.game/missing", UnityPlayer.currentActivity).findFiles("a", true).isEmpty());
     }
 
     @Test
@@ -238,9 +243,12 @@ public class PluginControllerTest {
         installConfig("{\"res\":{\"members\":[]}}", null);
         File hdConfig = new File(dataDir, CONFIG.replace("config/", "hd/config/"));
         assertTrue(hdConfig.mkdirs());
-        Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), resconfFile(json, 70000));
+        byte[] hd = resconfFile(json, 70000);
+        hd[39] = 100; // a field whose value takes one byte
+        hd[38] = hd[37] = 0;
+        Files.write(new File(hdConfig, "resconf.hd.bak").toPath(), hd);
         plugin.SetAssetsName("clothesslotoverlays.x.bak", "resconf.x.bak", "resconf.hd.bak");
-        plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false}]}");
+        plugin.SetTextBlockValueInfos("{\"offsets\":[{\"offset\":13,\"isReverse\":false},{\"offset\":37,\"isReverse\":false}]}");
 
         String none = "\"Preview\":\"none\",\"InGame02\":\"none\",\"BackWeapon\":\"none\",\"VFX\":\"none\"}";
         plugin.ModWeaponsHD("{\"InGame\":\"ak_red\"," + none, "{\"InGame\":\"ak_blue\"," + none);
@@ -250,6 +258,7 @@ public class PluginControllerTest {
         // 11 bytes more in the block, 3 surplus zeros dropped, and nothing cut from the end
         assertEquals(70008, out.length);
         assertEquals(out.length, field(out, 13));
+        assertEquals(108, field(out, 37));
         assertEquals(70000 - 64, field(out, 21));
     }
 
@@ -312,6 +321,34 @@ public class PluginControllerTest {
         plugin.ModBackpacksByFullName(oldItem.toString(), newItem.toString());
         assertFirstOfEachPairTakesSecond(textIn(config, "clothesslotoverlays.x"), "S", slots);
         assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "hash");
+
+        // the new bag has male slots but only female overlays: the old male overlay takes the female one
+        String[] maleSlots = {"bag_e_slot", "bag_f_slot"};
+        String[] overlays = {"bag_e_overlay", "bag_f_female_overlay"};
+        plugin = freshPlugin();
+        config = installConfig(null, clothes(maleSlots, overlays));
+        for (String key : keys) {
+            oldItem.put(key, key.equals("male_001_n_slot") ? "bag_e_slot" : key.equals("male_001_overlay_n") ? "bag_e_overlay" : "none");
+            newItem.put(key, key.equals("male_001_n_slot") ? "bag_f_slot" : key.equals("female_001_overlay_n") ? "bag_f_female_overlay" : "none");
+        }
+        plugin.ModBackpacksByFullName(oldItem.toString(), newItem.toString());
+        assertFirstOfEachPairTakesSecond(textIn(config, "clothesslotoverlays.x"), "S", maleSlots);
+        assertFirstOfEachPairTakesSecond(textIn(config, "clothesslotoverlays.x"), "O", overlays);
+    }
+
+    @Test
+    public void byteSearchesAndRebuildsStopAtTheEndOfTheData() {
+        // the first byte of what is looked for stands near the end
+        byte[] data = {1, 2, 9, 7};
+        byte[] absent = {9, 7, 3};
+        assertEquals(-1, BytePatchUtils.indexOfBytes(data, absent, 0));
+        assertArrayEquals(new int[] {-1, -1}, BytePatchUtils.locateTarget(data, absent, 0));
+        assertSame(data, BytePatchUtils.replaceWithPadding(data, absent, new byte[] {5}, 0).data);
+        assertNull(BytePatchUtils.rebuildAsset(data, absent, new byte[] {5}));
+
+        // the zeros after the target run to the end
+        byte[] tail = {1, 9, 0, 0, 0, 0, 0, 0};
+        assertArrayEquals(new byte[] {1, 5, 6, 0, 0, 0, 0, 0, 0}, BytePatchUtils.rebuildAsset(tail, new byte[] {9}, new byte[] {5, 6}).data);
     }
 
     @Test
