@@ -21,12 +21,12 @@ public class BytePatchUtils {
         // Since if we have 8 byte, we subtract the max to get 0
         // if we have 7 byte we subtract by 7, and so on.
         countPadBytes(int start,
-                      int endOfDysBegin)
+                      int end)
         {
-            // Example: start 0, endOfDysBegin 13 gives 13 % 8 = 5, so 3 pad bytes. The 0-7 range
-            // holds only when endOfDysBegin >= start, because Java's % keeps the sign of a
+            // Example: start 0, end 13 gives 13 % 8 = 5, so 3 pad bytes. The 0-7 range
+            // holds only when end >= start, because Java's % keeps the sign of a
             // negative span.
-            int val = 8 - ((endOfDysBegin - start) % 8);
+            int val = 8 - ((end - start) % 8);
 
             // An exact multiple of 8 gives 8 - 0 = 8, which means no padding is needed.
             if (val == 8)
@@ -111,25 +111,24 @@ public class BytePatchUtils {
                 if (countZero < value)
                 {
                     // value is > than zeros
-                    int causingPadding = value - countZero;
+                    int shortfall = value - countZero;
 
                     // A shortfall that is a multiple of 8 yields 8 - 0 = 8, which is then cleared
                     // to 0.
-                    int StandardCausingPadding = causingPadding % 8;
+                    int shortfallRemainder = shortfall % 8;
 
-                    int padAmmount = 8 - StandardCausingPadding;
+                    int padAmount = 8 - shortfallRemainder;
 
                     // Position and what we need to add.
-                    if (padAmmount == 8) {
-                        padAmmount = 0;
+                    if (padAmount == 8) {
+                        padAmount = 0;
                     }
 
-                    int[] parsedValues = new int[]
+                    return new int[]
                             {
-                                    padAmmount,
+                                    padAmount,
                                     countZero
                             };
-                    return parsedValues;
                 }
                 else if (countZero > value)
                 {
@@ -219,13 +218,13 @@ public class BytePatchUtils {
      */
     public static String toHexString(byte[] in)
     {
-        StringBuilder ViewString = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
 
         for (int z = 0; z < in.length; z++) {
-            ViewString.append(String.format("%02X", in[z]) + " ");
+            hex.append(String.format("%02X", in[z]) + " ");
         }
 
-        return ViewString.toString().trim();
+        return hex.toString().trim();
     }
 
 
@@ -234,8 +233,7 @@ public class BytePatchUtils {
      */
     public static String utf8BytesToString(byte[] in)
     {
-        String passwordString = new String(in, Charset.forName("UTF-8"));
-        return passwordString;
+        return new String(in, Charset.forName("UTF-8"));
     }
 
 
@@ -267,9 +265,7 @@ public class BytePatchUtils {
         int valuePosition = bytesToInt(offsetArray);
         DebugUtils.logMessage("GETVALUEBYOFFSET", String.valueOf(valuePosition));
 
-        DisplayOptions OptionsArray = new DisplayOptions(offset, valuePosition, invertPosition);
-
-        return OptionsArray;
+        return new DisplayOptions(offset, valuePosition, invertPosition);
     }
 
 
@@ -279,11 +275,11 @@ public class BytePatchUtils {
 
             // toFind must be non-empty. Returns the first index >= searchStartIndex where the
             // whole sequence starts, or -1 if there is none.
-            byte SubModelLength = toFind[0];
+            byte firstByte = toFind[0];
 
             // Find the first byte, then check the whole sequence
             for (int inner = searchStartIndex; inner < source.length; inner++) {
-                if (source[inner] == SubModelLength) {
+                if (source[inner] == firstByte) {
                     boolean found = true;
                     for (int j = 0; j < toFind.length; j++) {
                         if (inner + j >= source.length || source[inner + j] != toFind[j]) {
@@ -341,18 +337,18 @@ public class BytePatchUtils {
                                     }
 
                                     if (found) {
-                                        byte[] parte1 = new byte[i];
+                                        byte[] head = new byte[i];
 
-                                        // Clone il dato
+                                        // Copy the data before the target
                                         for (int x = 0; x < i; x++) {
-                                            parte1[x] = sourceData[x];
+                                            head[x] = sourceData[x];
                                         }
 
                                         // Count amount of empty space.
-                                        int czeros = 0;
-                                        for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length - i - target.length; dysPadAmmount++) {
-                                            if (sourceData[target.length + i + dysPadAmmount] == 0x00) {
-                                                czeros++;
+                                        int zeroCount = 0;
+                                        for (int k = 0; k < sourceData.length - i - target.length; k++) {
+                                            if (sourceData[target.length + i + k] == 0x00) {
+                                                zeroCount++;
                                             } else {
                                                 break;
                                             }
@@ -360,16 +356,16 @@ public class BytePatchUtils {
 
                                         // IF we have LESS than 4 zeroes for separator, fail
 
-                                        if (!(czeros >= 4)) {
+                                        if (!(zeroCount >= 4)) {
                                             // Fail
                                             DebugUtils.logMessage("ERROR", "CAN'T REBUILD ASSET");
 
                                             return null;
                                         }
 
-                                        // From here on czeros counts only the free zeros; the 4
-                                        // separator zeros stay in parte2.
-                                        czeros = czeros - 4;
+                                        // From here on zeroCount counts only the free zeros; the 4
+                                        // separator zeros stay in tail.
+                                        zeroCount = zeroCount - 4;
 
                                         // Verify the amount of padding it need
                                         int padding = 0;
@@ -407,13 +403,13 @@ public class BytePatchUtils {
                                         // finalOut.length equals sourceData.length + match.
                                         // Example: value 13, padding 7, target 10, 6 free zeros
                                         // gives +4.
-                                        int match = value.length + padding - (target.length + czeros);
+                                        int match = value.length + padding - (target.length + zeroCount);
 
-                                        byte[] parte2 = new byte[sourceData.length - i - target.length - czeros];
+                                        byte[] tail = new byte[sourceData.length - i - target.length - zeroCount];
 
-                                        for (int z = 0; z < sourceData.length - i - target.length - czeros; z++) {
+                                        for (int z = 0; z < sourceData.length - i - target.length - zeroCount; z++) {
                                             // Build another components
-                                            parte2[z] = sourceData[z + i + target.length + czeros];
+                                            tail[z] = sourceData[z + i + target.length + zeroCount];
                                         }
 
                                         byte[] padBytes = new byte[padding];
@@ -422,20 +418,18 @@ public class BytePatchUtils {
                                         }
 
                                         byte[] finalOut = ByteBuffer
-                                                .allocate(parte1.length + value.length + parte2.length + padding)
-                                                .put(parte1)
+                                                .allocate(head.length + value.length + tail.length + padding)
+                                                .put(head)
                                                 .put(value)
                                                 .put(padBytes)
-                                                .put(parte2).array();
+                                                .put(tail).array();
 
                                         DebugUtils.logMessage("REBUILD", "NEW_API");
 
                                         // When padding is 4 or more, the first slice value is
                                         // match - 4.
                                         int remAdjust = (padding >= 4) ? 4 : 0;
-                                        ByteSlice retObject = new ByteSlice(finalOut, match-remAdjust, match, value.length - target.length);
-
-                                        return retObject;
+                                        return new ByteSlice(finalOut, match-remAdjust, match, value.length - target.length);
                                     }
                                 }
 
@@ -517,12 +511,12 @@ public class BytePatchUtils {
 
                         if (padIndex < offset) {
 
-                            int mPadd = offset - padIndex;
+                            int shortfall = offset - padIndex;
 
                             // 8 - (sub size % 8)
-                            int remainder = mPadd % 8;
+                            int remainder = shortfall % 8;
 
-                            // Example: offset 13, padIndex 3 gives mPadd 10, remainder 2, diff 6.
+                            // Example: offset 13, padIndex 3 gives shortfall 10, remainder 2, diff 6.
                             // lastOffsets and alignedOffset become 8, then lastOffsets drops to 4
                             // because diff >= 4.
                             int diff =  8 - remainder;
@@ -530,11 +524,11 @@ public class BytePatchUtils {
                             if (diff == 8)
                                 diff = 0;
 
-                            if (mPadd > 0) {
+                            if (shortfall > 0) {
                                 if (remainder != 0) {
-                                    lastOffsets = mPadd - remainder;
+                                    lastOffsets = shortfall - remainder;
                                 } else {
-                                    lastOffsets = mPadd;
+                                    lastOffsets = shortfall;
                                 }
 
                                 alignedOffset = lastOffsets;
@@ -549,20 +543,20 @@ public class BytePatchUtils {
                             if (diff > padIndex) {
                                 DebugUtils.logMessage("change by 01", "test change");
                                 // fill zero for the difference, then append endSegment
-                                int diffmain = diff - padIndex;
+                                int zerosToAdd = diff - padIndex;
 
 
-                                byte[] manyZeros = new byte[diffmain];
-                                for (int p1 = 0; p1 < manyZeros.length; p1++) {
-                                    manyZeros[p1] = 0x00;
+                                byte[] manyZeros = new byte[zerosToAdd];
+                                for (int i = 0; i < manyZeros.length; i++) {
+                                    manyZeros[i] = 0x00;
                                 }
 
-                                byte[] nendSegment = new byte[manyZeros.length + endSegment.length];
-                                System.arraycopy(manyZeros, 0, nendSegment, 0, manyZeros.length);
-                                System.arraycopy(endSegment, 0, nendSegment, manyZeros.length, endSegment.length);
+                                byte[] paddedEnd = new byte[manyZeros.length + endSegment.length];
+                                System.arraycopy(manyZeros, 0, paddedEnd, 0, manyZeros.length);
+                                System.arraycopy(endSegment, 0, paddedEnd, manyZeros.length, endSegment.length);
 
-                                endSegment = nendSegment;
-                                sizeChange = diffmain;
+                                endSegment = paddedEnd;
+                                sizeChange = zerosToAdd;
                             } else {
                                 DebugUtils.logMessage("change by 02", "test change");
                                 // drop the surplus zeros from the end segment
@@ -570,9 +564,9 @@ public class BytePatchUtils {
                                 int indexer = padIndex - diff;
                                 // Here sizeChange is diff - padIndex, which is zero or negative.
                                 // Example: offset 12, padIndex 7 gives diff 3 and sizeChange -4.
-                                byte[] padCure = new byte[endSegment.length - indexer];
-                                System.arraycopy(endSegment, indexer, padCure, 0, padCure.length);
-                                endSegment = padCure;
+                                byte[] trimmedEnd = new byte[endSegment.length - indexer];
+                                System.arraycopy(endSegment, indexer, trimmedEnd, 0, trimmedEnd.length);
+                                endSegment = trimmedEnd;
                                 sizeChange = diff - padIndex;
                             }
                         }
@@ -582,74 +576,74 @@ public class BytePatchUtils {
 
                             // With at least offset free zeros, exactly offset bytes are cut from
                             // the front of the end segment.
-                            byte[] padCure = new byte[endSegment.length - offset];
-                            System.arraycopy(endSegment, offset, padCure, 0, padCure.length);
-                            endSegment = padCure;
+                            byte[] trimmedEnd = new byte[endSegment.length - offset];
+                            System.arraycopy(endSegment, offset, trimmedEnd, 0, trimmedEnd.length);
+                            endSegment = trimmedEnd;
                         }
 
 
                         // The what bytes themselves are never copied; with takes their place, so
                         // the output also shifts by with.length - what.length. sizeChange does not
                         // include that shift.
-                        byte[] finaleDat = new byte[x + with.length + endSegment.length];
+                        byte[] result = new byte[x + with.length + endSegment.length];
 
 
                         for (int i = 0; i < x; i++) {
-                            finaleDat[i] = startSegment[i];
+                            result[i] = startSegment[i];
                         }
 
-                        for (int ui = 0; ui < with.length; ui++) {
-                            finaleDat[x + ui] = with[ui];
+                        for (int i = 0; i < with.length; i++) {
+                            result[x + i] = with[i];
                         }
 
-                        for (int uiu = 0; uiu < endSegment.length; uiu++) {
-                            finaleDat[x + with.length + uiu] = endSegment[uiu];
+                        for (int i = 0; i < endSegment.length; i++) {
+                            result[x + with.length + i] = endSegment[i];
                         }
 
-                        return new ByteSlice(finaleDat, lastOffsets, alignedOffset, sizeChange);
+                        return new ByteSlice(result, lastOffsets, alignedOffset, sizeChange);
                     }
 
 
     /**
-     * Writes height + newVal at position width, reversed when visible. data is changed in place.
+     * Writes the field's value + newVal at its offset, reversed when the field is. data is changed in place.
      * Example: 528 + 16 = 544 is written as 00 02 20, or as 20 02 00 when reversed: the whole
      * 3-byte field that readOffsetField reads.
      */
-    public static byte[] writeOffsetValue(byte[] data, DisplayOptions offsetBuffer, int newVal)
+    public static byte[] writeOffsetValue(byte[] data, DisplayOptions field, int newVal)
     {
-        int value = offsetBuffer.height + newVal;
+        int value = field.value + newVal;
         byte[] offsetArray = new byte[] {(byte) (value >> 16), (byte) (value >> 8), (byte) value};
-        if (offsetBuffer.visible)
+        if (field.reversed)
             offsetArray = reverseBytes(offsetArray);
 
         for (int i = 0; i < offsetArray.length; i++)
-            data[offsetBuffer.width + i] = offsetArray[i];
+            data[field.offset + i] = offsetArray[i];
 
         return data;
     }
 
     /**
-     * Same write as writeOffsetValue, but stores k1 + k2 and ignores height.
+     * Same write as writeOffsetValue, but stores k1 + k2 and ignores the field's value.
      */
-    public static byte[] writeOffsetSum(byte[] data, DisplayOptions offsetBuffer, int k1, int k2)
+    public static byte[] writeOffsetSum(byte[] data, DisplayOptions field, int k1, int k2)
     {
         int sum = k1 + k2;
         byte[] offsetArray = new byte[] {(byte) (sum >> 16), (byte) (sum >> 8), (byte) sum};
-        if (offsetBuffer.visible)
+        if (field.reversed)
             offsetArray = reverseBytes(offsetArray);
 
         for (int i = 0; i < offsetArray.length; i++)
-            data[offsetBuffer.width + i] = offsetArray[i];
+            data[field.offset + i] = offsetArray[i];
 
         return data;
     }
 
     // Apply writeOffsetValue to every offset in the list.
-    public static byte[] writeAllOffsets(byte[] data, List<DisplayOptions> offsetBuffer, int newVal)
+    public static byte[] writeAllOffsets(byte[] data, List<DisplayOptions> fields, int newVal)
     {
-        // Each field adds newVal to its own height. An empty list leaves data unchanged.
-        for(int i = 0; i < offsetBuffer.size(); i++)
-            writeOffsetValue(data, offsetBuffer.get(i), newVal);
+        // Each field adds newVal to its own value. An empty list leaves data unchanged.
+        for(int i = 0; i < fields.size(); i++)
+            writeOffsetValue(data, fields.get(i), newVal);
 
         return data;
     }
@@ -671,7 +665,7 @@ public class BytePatchUtils {
             return rebuildAsset(sourceData, target, value);
 
         // As in rebuildAsset, fewer than 4 zeros after target fail, and the 4 separator zeros stay
-        // in parte2, so output and match are the same for the same input.
+        // in tail, so output and match are the same for the same input.
         boolean found = true;
         for (int i = 0; i < sourceData.length; i++) {
 
@@ -691,32 +685,32 @@ public class BytePatchUtils {
             }
 
             if (found) {
-                byte[] parte1 = new byte[i];
+                byte[] head = new byte[i];
 
-                // Clone il dato
+                // Copy the data before the target
                 for (int x = 0; x < i; x++) {
-                    parte1[x] = sourceData[x];
+                    head[x] = sourceData[x];
                 }
 
                 // Count amount of empty space.
-                int czeros = 0;
-                for (int dysPadAmmount = 0; dysPadAmmount < sourceData.length - i - target.length; dysPadAmmount++) {
-                    if (sourceData[target.length + i + dysPadAmmount] == 0x00)
+                int zeroCount = 0;
+                for (int k = 0; k < sourceData.length - i - target.length; k++) {
+                    if (sourceData[target.length + i + k] == 0x00)
                     {
-                        czeros++;
+                        zeroCount++;
                     }
                     else {
                         break;
                     }
                 }
 
-                Log.e("TEST EMPTY", String.valueOf(czeros));
+                Log.e("TEST EMPTY", String.valueOf(zeroCount));
 
-                if (!(czeros >= 4)) {
+                if (!(zeroCount >= 4)) {
                     DebugUtils.logMessage("ERROR", "CAN'T REBUILD ASSET");
                     return null;
                 }
-                czeros = czeros - 4;
+                zeroCount = zeroCount - 4;
 
                 // Verify the amount of padding it need
                 int padding = 0;
@@ -750,17 +744,17 @@ public class BytePatchUtils {
                 Log.e("MISSING COUNT", String.valueOf(padding));
 
                 // Example: value 13 (padding 7), target 10 and 10 zeros give match 0.
-                int match = value.length + padding - (target.length + czeros);
+                int match = value.length + padding - (target.length + zeroCount);
 
                 Log.e("SPACE", String.valueOf(match));
 
                 // Rebuild asset by splitting in 2 parts, with the value and padding in between.
 
-                byte[] parte2 = new byte[sourceData.length - i - target.length - czeros];
+                byte[] tail = new byte[sourceData.length - i - target.length - zeroCount];
 
-                for (int z = 0; z < sourceData.length - i - target.length - czeros; z++) {
+                for (int z = 0; z < sourceData.length - i - target.length - zeroCount; z++) {
                     // Build another components
-                    parte2[z] = sourceData[z + i + target.length + czeros];
+                    tail[z] = sourceData[z + i + target.length + zeroCount];
                 }
 
                 byte[] padBytes = new byte[padding];
@@ -769,18 +763,16 @@ public class BytePatchUtils {
                 }
 
                 byte[] finalOut = ByteBuffer
-                        .allocate(parte1.length + value.length + parte2.length + padding)
-                        .put(parte1)
+                        .allocate(head.length + value.length + tail.length + padding)
+                        .put(head)
                         .put(value)
                         .put(padBytes)
-                        .put(parte2).array();
+                        .put(tail).array();
 
                 DebugUtils.logMessage("REBUILD", "NEW_API");
 
                 int remAdjust = (padding >= 4) ? 4 : 0;
-                ByteSlice retObject = new ByteSlice(finalOut, match-remAdjust, match, value.length - target.length);
-
-                return retObject;
+                return new ByteSlice(finalOut, match-remAdjust, match, value.length - target.length);
             }
         }
 

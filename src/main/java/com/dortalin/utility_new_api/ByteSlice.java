@@ -11,12 +11,12 @@ public class ByteSlice
   public int length = 0 ;
   public  int position = 0 ;
 
-  public ByteSlice(byte[] data, int offset, int length, int pos)
+  public ByteSlice(byte[] data, int offset, int length, int position)
   {
     this.data = data ;
     this.offset = offset ;
     this.length = length ;
-    position = pos ;
+    this.position = position ;
   }
 
 }

@@ -1,20 +1,20 @@
 package com.dortalin.utility_new_api;
 
 /**
- * Width, height and enabled come from the constructor; visible (the field is stored reversed)
- * follows enabled.
+ * One 3-byte length field of a file: where it is, the value read there, and whether its bytes
+ * are stored reversed (both flags hold the same answer).
  */
 public class DisplayOptions {
-    public boolean visible;
-    public boolean enabled;
+    public boolean reversed;
+    public boolean isReverse;
 
-    public int width = 0;
-    public int height = 0;
+    public int offset = 0;
+    public int value = 0;
 
-    public DisplayOptions(int width, int height, boolean enabled) {
-        this.width = width;
-        this.height = height;
-        this.visible = enabled;
-        this.enabled = enabled;
+    public DisplayOptions(int offset, int value, boolean isReverse) {
+        this.offset = offset;
+        this.value = value;
+        this.reversed = isReverse;
+        this.isReverse = isReverse;
     }
 }
