@@ -23,7 +23,6 @@ public class PluginController {
     private CsvTable fileInfoGameAssetBundles;
     private ResconfPatcher assetMapper;
     public boolean isUseFileExtenAPI31;
-    public static final int ANDROID_R = 30;
 
     private void CreateDataFolder(String packageName) {
         AppDataFile folder = new AppDataFile(
@@ -91,9 +90,9 @@ public class PluginController {
         final String pkgFreeFire = "com.dts.freefireth";
         final String pkgFreeFireMax = "com.dts.freefiremax";
 
-        if (Build.VERSION.SDK_INT >= ANDROID_R) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if ((getInstance().isUseFileExtenAPI31) &&
-                    (Build.VERSION.SDK_INT > ANDROID_R)) {
+                    (Build.VERSION.SDK_INT > Build.VERSION_CODES.R)) {
                 SetPackageData(pkgFreeFire);
                 CreateDataFolder("");
                 SetPackageData(pkgFreeFireMax);
@@ -450,19 +449,19 @@ public class PluginController {
         if (oldClothes.contains("_top_") && newClothes.contains("_top_")) {
             String[] oldOverlays = GetUpperBodyOverlay(oldClothes + "_overlay_n", oldClothes + "_overlay");
             String[] newOverlays = GetUpperBodyOverlay(newClothes + "_overlay_n", newClothes + "_overlay");
-            String ou = oldOverlays[0];
-            String nu = newOverlays[0];
-            String ol = oldOverlays[1];
-            String nl = newOverlays[1];
+            String oldBodyOverlayN = oldOverlays[0];
+            String newBodyOverlayN = newOverlays[0];
+            String oldBodyOverlay = oldOverlays[1];
+            String newBodyOverlay = newOverlays[1];
 
-            if (assetMapper.hasEntry(ou) && assetMapper.hasEntry(nu)) {
-                assetMapper.swapEntries(ou, nu);
+            if (assetMapper.hasEntry(oldBodyOverlayN) && assetMapper.hasEntry(newBodyOverlayN)) {
+                assetMapper.swapEntries(oldBodyOverlayN, newBodyOverlayN);
             }
-            if (assetMapper.hasEntry(ol)) {
-                if (assetMapper.hasEntry(nl)) {
-                    assetMapper.swapEntries(ol, nl);
-                } else if (assetMapper.hasEntry(nu) && !ResconfPatcher.useSplitClothes) {
-                    assetMapper.swapEntries(ol, nu);
+            if (assetMapper.hasEntry(oldBodyOverlay)) {
+                if (assetMapper.hasEntry(newBodyOverlay)) {
+                    assetMapper.swapEntries(oldBodyOverlay, newBodyOverlay);
+                } else if (assetMapper.hasEntry(newBodyOverlayN) && !ResconfPatcher.useSplitClothes) {
+                    assetMapper.swapEntries(oldBodyOverlay, newBodyOverlayN);
                 }
             }
         }
@@ -695,16 +694,16 @@ public class PluginController {
         if (assetMapper.patchParachuteSkins(oldItem, newItem)) assetMapper.buildResconf();
     }
 
-    public void ModShoes(String o_item, String newItem) {
+    public void ModShoes(String oldItem, String newItem) {
         if (assetMapper == null) {
             assetMapper = new ResconfPatcher(context);
         }
 
-        assetMapper.swapEntries(o_item + "_n_slot", newItem + "_n_slot");
-        assetMapper.swapEntries(o_item + "_overlay_n", newItem + "_overlay_n");
+        assetMapper.swapEntries(oldItem + "_n_slot", newItem + "_n_slot");
+        assetMapper.swapEntries(oldItem + "_overlay_n", newItem + "_overlay_n");
 
-        assetMapper.swapEntries(o_item + "_slot", newItem + "_slot");
-        assetMapper.swapEntries(o_item + "_overlay", newItem + "_overlay");
+        assetMapper.swapEntries(oldItem + "_slot", newItem + "_slot");
+        assetMapper.swapEntries(oldItem + "_overlay", newItem + "_overlay");
 
         assetMapper.patchClothesOverlays();
     }
@@ -854,7 +853,7 @@ public class PluginController {
     }
 
     public void SetClothesSlotOverlayMapping(byte[] dataBytes) {
-        ResconfPatcher.rawClothesBlob = dataBytes;
+        ResconfPatcher.clothesSlotOverlayMapping = dataBytes;
     }
 
     public void SetClothesslotoverlaysBytes(byte[] dataBytes) {
@@ -884,7 +883,7 @@ public class PluginController {
     }
 
     public void SetResconfHDMembersMapping(byte[] dataBytes) {
-        ResconfPatcher.reserveBytes2 = dataBytes;
+        ResconfPatcher.hdMembersMapping = dataBytes;
         try {
             String str = BytePatchUtils.utf8BytesToString(dataBytes);
             ResconfPatcher.hdEntries = new JSONArray(str);
@@ -894,11 +893,11 @@ public class PluginController {
     }
 
     public void SetResconfHDNewApi(boolean enable) {
-        ResconfPatcher.hdMode = enable;
+        ResconfPatcher.hdNewApi = enable;
     }
 
     public void SetResconfMembersMapping(byte[] dataBytes) {
-        ResconfPatcher.reserveBytes1 = dataBytes;
+        ResconfPatcher.resconfMembersMapping = dataBytes;
         try {
             String str = BytePatchUtils.utf8BytesToString(dataBytes);
             ResconfPatcher.resconfEntries = new JSONArray(str);
@@ -908,23 +907,23 @@ public class PluginController {
     }
 
     public void SetTextBlockValueInfos(String blockValue) {
-        ResconfPatcher.hdStartMarker = blockValue;
+        ResconfPatcher.hdBlockValueInfos = blockValue;
     }
 
     public void SetTextClothesSlotOverlaysBlockValueInfos(String blockValue) {
-        ResconfPatcher.clothesStartMarker = blockValue;
+        ResconfPatcher.clothesBlockValueInfos = blockValue;
     }
 
     public void SetTextPartialResconfBlockValueInfos(String blockValue) {
-        ResconfPatcher.partialMarker = blockValue;
+        ResconfPatcher.partialBlockValueInfos = blockValue;
     }
 
     public void SetTextResconfBlockValueInfos(String blockValue) {
-        ResconfPatcher.resconfStartMarker = blockValue;
+        ResconfPatcher.resconfBlockValueInfos = blockValue;
     }
 
     public void SetTextUIResconfBlockValueInfos(String blockValue) {
-        ResconfPatcher.uiMarker = blockValue;
+        ResconfPatcher.uiBlockValueInfos = blockValue;
     }
 
     public void SetUIResconfBytes(byte[] dataBytes) {
