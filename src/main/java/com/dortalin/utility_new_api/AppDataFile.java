@@ -52,7 +52,7 @@ public class AppDataFile
    */
   public AppDataFile(String path, Context context)
   {
-    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > 30)
+    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
       initForPackage(path, context) ;
     else
     {
@@ -77,7 +77,7 @@ public class AppDataFile
 
         // From SDK 30 on, the relative path lands under the app cache dir instead of external
         // storage.
-        this.path = (Build.VERSION.SDK_INT > 29)?context.getCacheDir().getAbsolutePath()+"/"+path:Environment.getExternalStorageDirectory()+"/android/data/"+path ;
+        this.path = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)?context.getCacheDir().getAbsolutePath()+"/"+path:Environment.getExternalStorageDirectory()+"/android/data/"+path ;
 
         file = new File(this.path) ;
       }
@@ -87,7 +87,7 @@ public class AppDataFile
   public static void requestAccess(Context context, PermissionCallback callback)
   {
 
-    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > 30)
+    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
     {
       requestAccessForPackage(context, callback) ;
       return ;
@@ -97,7 +97,7 @@ public class AppDataFile
     // started.
     permissionCallback = callback ;
 
-    if(Build.VERSION.SDK_INT > 29)
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
     {
       try
       {
@@ -174,7 +174,7 @@ public class AppDataFile
       if(path.toLowerCase().contains(properPrefix.toLowerCase()))
         path = path.substring(path.toLowerCase().indexOf(properPrefix.toLowerCase()) + properPrefix.length()) ;
 
-      this.path = (Build.VERSION.SDK_INT > 29)?context.getCacheDir().getAbsolutePath()+"/"+packageName+"/"+path:Environment.getExternalStorageDirectory()+"/android/data/"+packageName+"/"+path ;
+      this.path = (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)?context.getCacheDir().getAbsolutePath()+"/"+packageName+"/"+path:Environment.getExternalStorageDirectory()+"/android/data/"+packageName+"/"+path ;
 
       file = new File(this.path) ;
     }
@@ -240,17 +240,13 @@ public class AppDataFile
   private String toRelativePath(String path)
   {
     // Example: prefix + "a%2Fb" gives "a/b". Only %2F is decoded; other escapes stay as they are.
-    String relPath = path.replace(treeUriPrefix, "") ;
-
-    return relPath.replace("%2F", "/") ;
+    return path.replace(treeUriPrefix, "").replace("%2F", "/") ;
   }
 
   private DocumentFile getDocumentFile(String path)
   {
 
-    DocumentFile documentFile = DocumentFile.fromSingleUri(context, Uri.parse(path) ) ;
-
-    return documentFile ;
+    return DocumentFile.fromSingleUri(context, Uri.parse(path)) ;
   }
 
   /**
@@ -303,7 +299,7 @@ public class AppDataFile
    */
   public static void setPackageName(String name)
   {
-    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > 30)
+    if(PluginController.getInstance().isUseFileExtenAPI31 && Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
       packageName = name ;
   }
 
@@ -466,7 +462,7 @@ public class AppDataFile
       return file.getParentFile().getPath() ;
   }
 
-  public String getPath3()
+  public String getPath()
   {
     if(Build.VERSION.SDK_INT > 99)
     {
@@ -480,13 +476,11 @@ public class AppDataFile
   {
     if(Build.VERSION.SDK_INT > 99)
     {
-      // Equivalent to both calls being true.
-      return !(!documentFile.exists() || !documentFile.isFile()) ;
+      return documentFile.exists() && documentFile.isFile() ;
     }
     else
     {
-      // By De Morgan, this means exists and is a file.
-      return !(!file.exists() || !file.isFile()) ;
+      return file.exists() && file.isFile() ;
     }
   }
 
@@ -568,10 +562,10 @@ public class AppDataFile
       if(exists())
         return  true ;
 
-      String reliativePath = toRelativePath(path) ;
+      String relativePath = toRelativePath(path) ;
 
 
-      String[] names = reliativePath.split("/") ;
+      String[] names = relativePath.split("/") ;
 
       String currPath = treeUriPrefix ;
 

@@ -27,13 +27,13 @@ class ChainedEntry
     }
 
     // Always sets the parent; the child is set when forced or when no parent was linked yet.
-    public void link(ChainedEntry selfNode, boolean child)
+    public void link(ChainedEntry node, boolean child)
     {
         if (child || !hasParent()) {
-            this.child = selfNode;
+            this.child = node;
         }
 
-        parent = selfNode;
+        parent = node;
     }
 
     public byte[] getHeader()
@@ -66,7 +66,7 @@ class ChainedEntry
     }
 
     public boolean hasParent() {
-        return parent != null ? true : false;
+        return parent != null;
     }
 
     public byte[] getPayload()

@@ -29,12 +29,12 @@ public class CsvTable {
                 continue;
             // split drops trailing empty cells, so "a,b,," becomes 2 columns, and setCell on
             // column 2 or 3 is ignored.
-            rows_list.add(row.split(","));
+            rowList.add(row.split(","));
         }
     }
 
     private AppDataFile file;
-    private List<String[]> rows_list = new ArrayList<>();
+    private List<String[]> rowList = new ArrayList<>();
 
     public void setCell(String findVal,
                         int lookupOffset,
@@ -46,7 +46,7 @@ public class CsvTable {
         if (row == -1)
             return;
 
-        String[] cols = rows_list.get(row);
+        String[] cols = rowList.get(row);
         if (cols.length <= updateOffset)
             return;
 
@@ -56,8 +56,8 @@ public class CsvTable {
     public int
     findRowIndex(String val, int lookupOffset)
     {
-        for (int i = 0; i < rows_list.size(); i++) {
-            String[] cols = rows_list.get(i);
+        for (int i = 0; i < rowList.size(); i++) {
+            String[] cols = rowList.get(i);
             // Skip rows too short to have the lookup column.
             if (cols.length > lookupOffset && cols[lookupOffset].equals(val))
                 return i;
@@ -69,12 +69,12 @@ public class CsvTable {
     // Save edited table to file
     public void save() {
         // A table with no rows is never written, so the file keeps its previous content.
-        if (rows_list.size() == 0)
+        if (rowList.size() == 0)
             return;
 
         StringBuilder everything = new StringBuilder();
 
-        for (String[] row : rows_list) {
+        for (String[] row : rowList) {
             StringBuilder sb = new StringBuilder();
 
             for(int i = 0; i < row.length; i++) {

@@ -58,20 +58,20 @@ class EntryTable
      */
     public void
         // Replace the entry data and shift the offsets of the following entries
-        replaceEntry(AssetEntry selfEntry, AssetEntry nEndPointEntry)
+        replaceEntry(AssetEntry selfEntry, AssetEntry newEntry)
     {
-        data = BytePatchUtils.replaceRange(data, selfEntry.offset, selfEntry.size, nEndPointEntry.data);
+        data = BytePatchUtils.replaceRange(data, selfEntry.offset, selfEntry.size, newEntry.data);
 
         // Now edit all the entries again,
-        if (selfEntry.size != nEndPointEntry.data.length) {
-            int diff = (nEndPointEntry.data.length - selfEntry.size);
+        if (selfEntry.size != newEntry.data.length) {
+            int diff = (newEntry.data.length - selfEntry.size);
             int index = -1;
 
-            for (int q1 = 0; q1 < entries.size(); q1++) {
+            for (int i = 0; i < entries.size(); i++) {
                 // AssetEntry does not override equals, so this compares identity. An entry not in
                 // the list leaves index at -1, and every entry then shifts.
-                if (entries.get(q1).equals(selfEntry)) {
-                    index = q1;
+                if (entries.get(i).equals(selfEntry)) {
+                    index = i;
                     break;
                 }
             }
@@ -79,13 +79,13 @@ class EntryTable
             // add diff to offset
             index++;
             if (index != entries.size()) {
-                for (int q2 = index; q2 < entries.size(); q2++) {
-                    entries.get(q2).offset += diff;
+                for (int i = index; i < entries.size(); i++) {
+                    entries.get(i).offset += diff;
                 }
             }
         }
 
-        selfEntry.updateSize(nEndPointEntry.data);
+        selfEntry.updateSize(newEntry.data);
     }
 
 }

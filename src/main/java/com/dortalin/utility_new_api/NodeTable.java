@@ -79,7 +79,7 @@ class NodeTable
         {
             e.printStackTrace();
         }
-        byte c[] = output.toByteArray( );
+        byte[] partnerBytes = output.toByteArray( );
 
 
         ByteArrayOutputStream output2 = new ByteArrayOutputStream( );
@@ -93,7 +93,7 @@ class NodeTable
             e.printStackTrace();
         }
 
-        byte newb[] = output2.toByteArray();
+        byte[] selfBytes = output2.toByteArray();
 
 
         // First splice: selfNode's header plus the partner's payload replace the partner's bytes.
@@ -102,7 +102,7 @@ class NodeTable
                                 data,
                                 nodePartner.offset,
                                 nodePartner.getLength(),
-                                c);
+                                partnerBytes);
 
 
         if(oldLength != data.length) {
@@ -113,16 +113,14 @@ class NodeTable
 
             index++;
             if (index != nodes.size()) {
-                for (int w = index; w < nodes.size(); w++) {
-                    nodes.get(w).offset += diff;
+                for (int i = index; i < nodes.size(); i++) {
+                    nodes.get(i).offset += diff;
                 }
             }
         }
 
-        ChainedEntry tester = selfNode.child;
-
-        if (tester != null)
-            Log.e("OLD NAME", tester.name);
+        if (selfNode.child != null)
+            Log.e("OLD NAME", selfNode.child.name);
 
         // Second splice: the partner's resolved header plus selfNode's resolved payload. It must
         // run after the first shift, because getOffset reads offsets that the first splice may
@@ -132,7 +130,7 @@ class NodeTable
                                     data,
                                     selfNode.getOffset(),
                                     selfNode.getFullLength(),
-                                    newb);
+                                    selfBytes);
 
 
         if(oldLength != data.length) {
@@ -141,8 +139,8 @@ class NodeTable
 
             index++;
             if (index != nodes.size()) {
-                for (int w = index; w < nodes.size(); w++) {
-                    nodes.get(w).offset += diff;
+                for (int i = index; i < nodes.size(); i++) {
+                    nodes.get(i).offset += diff;
                 }
             }
         }
