@@ -83,32 +83,32 @@ public class ByteSearch {
 
     // starting at offset, read 3 bytes and return their int value with the offset
     public static OffsetValue readValueAt(byte[] bytes, int offset, boolean reversed) {
-        byte[] test = new byte[3];
+        byte[] field = new byte[3];
         for (int i = 0; i < 3; i++) {
-            test[i] = bytes[offset + i];
+            field[i] = bytes[offset + i];
         }
 
-        byte[] t1;
+        byte[] ordered;
         if (reversed) {
-            t1 = new byte[3];
+            ordered = new byte[3];
             for (int i = 0; i < 3; i++) {
-                t1[i] = test[3 - i - 1];
+                ordered[i] = field[3 - i - 1];
             }
         } else {
-            t1 = test;
+            ordered = field;
         }
 
-        int tbint = bytesToInt(t1);
-        EventSink.report("GETVALUEBYOFFSET",String.valueOf(tbint));
+        int value = bytesToInt(ordered);
+        EventSink.report("GETVALUEBYOFFSET",String.valueOf(value));
 
-        return new OffsetValue(offset, tbint,reversed);
+        return new OffsetValue(offset, value,reversed);
     }
 
     // search an array of bytes from start and return the index of the first match, or -1
     public static int indexOfBytes(byte[] array, byte[] target, int start) {
-        byte targetFirstInt = target[0];
+        byte firstByte = target[0];
         for (int i = start; i < array.length; i++) {
-            if (array[i] == targetFirstInt) {
+            if (array[i] == firstByte) {
                 boolean isMatch = true;
                 for (int j = 0; j < target.length; j++) {
                     if (i + j >= array.length || array[i+j] != target[j]) {

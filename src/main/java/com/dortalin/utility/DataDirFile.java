@@ -60,7 +60,7 @@ public class DataDirFile {
      */
     public static void requestAccess(Context context, AccessCallback callback) {
         DataDirFile.callback = callback;
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             try {
                 String uriString = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata/document/primary%3AAndroid%2Fdata%2F";
                 if (DocumentFile.fromSingleUri(context, Uri.parse(uriString)).canRead()) {
@@ -128,14 +128,14 @@ public class DataDirFile {
 
     /**
      * An existing file counts as success. Above Q the document is created in the parent tree under
-     * getName2.
+     * getName.
      */
     public boolean create() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (exists()) return true;
             try {
                 DocumentsContract.createDocument(resolver,
-                        Uri.parse(buildTreeUri(getParentPath())), "asset/bundle", getName2());
+                        Uri.parse(buildTreeUri(getParentPath())), "asset/bundle", getName());
                 return true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -204,7 +204,7 @@ public class DataDirFile {
         }
     }
 
-    public String getName2() {
+    public String getName() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return new File(stripPrefix(documentPath)).getName();
         } else {
@@ -222,7 +222,7 @@ public class DataDirFile {
         }
     }
 
-    public String getPath2() {
+    public String getPath() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return stripPrefix(documentPath);
         } else {

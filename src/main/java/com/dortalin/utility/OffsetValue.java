@@ -4,11 +4,11 @@ public class OffsetValue {
     public int offset;
     public int value;
 
-    public OffsetValue(int __offset, int __value,boolean __reversed)
+    public OffsetValue(int offset, int value,boolean reversed)
     {
-        offset = __offset;
-        value = __value;
-        reversed = __reversed;
+        this.offset = offset;
+        this.value = value;
+        this.reversed = reversed;
     }
 
     public  boolean reversed;

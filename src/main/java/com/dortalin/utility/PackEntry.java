@@ -5,8 +5,8 @@ class PackEntry {
     public String name;
     public int offset;
 
-    public PackEntry(boolean isFileDir, int __offset, String __ext, String fileName, String filePath) {
-        offset = __offset;
+    public PackEntry(boolean isFileDir, int offset, String ext, String fileName, String filePath) {
+        this.offset = offset;
         name = fileName;
         path = filePath;
     }

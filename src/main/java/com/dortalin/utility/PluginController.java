@@ -149,10 +149,10 @@ public class PluginController {
         return file.readBytes();
     }
 
-    public void SetAssetsName(String __clothesFileName, String __resconfFileName,String __hdResconfFileName) {
-        ResconfEditor.resconfFileName = __resconfFileName;
-        ResconfEditor.hdResconfFileName = __hdResconfFileName;
-        ResconfEditor.clothesFileName = __clothesFileName;
+    public void SetAssetsName(String clothesFileName, String resconfFileName,String hdResconfFileName) {
+        ResconfEditor.resconfFileName = resconfFileName;
+        ResconfEditor.hdResconfFileName = hdResconfFileName;
+        ResconfEditor.clothesFileName = clothesFileName;
     }
 
     public void SetPackageData(String packageName) {

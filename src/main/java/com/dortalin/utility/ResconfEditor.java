@@ -34,8 +34,8 @@ public class ResconfEditor {
     private String clothesText;
     private ScriptWriter slotTable;
     private Context context;
-    public ResconfEditor (Context ct) {
-        context = ct;
+    public ResconfEditor (Context context) {
+        this.context = context;
         resconfBytes = resconfDefaultBytes;
         hdBytes = hdDefaultBytes;
         clothesBytes = clothesDefaultBytes;
@@ -45,7 +45,7 @@ public class ResconfEditor {
         if (!resconfFile.exists()) {
             for (String dirPath : configDirFile.listFiles("resconf", true)) {
                 DataDirFile file = new DataDirFile(dirPath, context);
-                if (file.getName2().contains("resconf.")) {
+                if (file.getName().contains("resconf.")) {
                     resconfFile = file;
                     loadResconfJson();
                     loadHdJson();
@@ -60,7 +60,7 @@ public class ResconfEditor {
         if (!clothesFile.exists()) {
             for (String dirPath : configDirFile.listFiles("clothesslotoverlays", true)) {
                 DataDirFile file = new DataDirFile(dirPath, context);
-                if (file.getName2().contains("clothesslotoverlays.")) {
+                if (file.getName().contains("clothesslotoverlays.")) {
                     clothesFile = file;
                     loadClothesSlots();
                     break;
@@ -98,7 +98,7 @@ public class ResconfEditor {
         if (resconfBytes == null) {
             resconfBytes = resconfFile.readBytes();
         }
-        PluginController.UnityDebugLog("resconfBytes " + resconfBytes.length + " " + resconfFile.getPath2(), PluginController.LogLevel.Warning);
+        PluginController.UnityDebugLog("resconfBytes " + resconfBytes.length + " " + resconfFile.getPath(), PluginController.LogLevel.Warning);
         // JSON block runs from {"res": up to the closing brace followed by zero bytes
         byte[] startPattern = new byte[]{0x7B, 0x22, 0x72, 0x65, 0x73, 0x22, 0x3A};
         byte[] endPattern = new byte[]{0x7D, 0x00, 0x00, 0x00, 0x00};
@@ -213,23 +213,23 @@ public class ResconfEditor {
         if (allValues.size() == 0) {
             return false;
         }
-        OffsetValue one = allValues.get(allValues.size() - 1);
-        OffsetValue two = allValues.get(allValues.size() - 3);
-        OffsetValue three = allValues.get(allValues.size() - 2);
-        allValues.remove(one);
-        allValues.remove(two);
-        allValues.remove(three);
-        SizedBytes str = ByteSearch.spliceBytes(clothesBytes, clothesBlock, slotsBytes, space);
-        EventSink.report("test", String.valueOf(str.width));
-        EventSink.report("test2", String.valueOf(str.height));
-        byte[] clothesFinalBytes = str.data;
-        ByteSearch.writeSum(clothesFinalBytes, two, three.value, str.width);
-        ByteSearch.writeSum(clothesFinalBytes, three, three.value, str.height);
-        ByteSearch.writeAllValues(clothesFinalBytes, allValues, str.flags + space);
-        ByteSearch.writeValue(clothesFinalBytes, one, space);
-        EventSink.report("test block bytes", String.valueOf(str.flags));
+        OffsetValue lastField = allValues.get(allValues.size() - 1);
+        OffsetValue thirdLastField = allValues.get(allValues.size() - 3);
+        OffsetValue secondLastField = allValues.get(allValues.size() - 2);
+        allValues.remove(lastField);
+        allValues.remove(thirdLastField);
+        allValues.remove(secondLastField);
+        SizedBytes spliced = ByteSearch.spliceBytes(clothesBytes, clothesBlock, slotsBytes, space);
+        EventSink.report("test", String.valueOf(spliced.paddingLength));
+        EventSink.report("test2", String.valueOf(spliced.addedBytes));
+        byte[] clothesFinalBytes = spliced.data;
+        ByteSearch.writeSum(clothesFinalBytes, thirdLastField, secondLastField.value, spliced.paddingLength);
+        ByteSearch.writeSum(clothesFinalBytes, secondLastField, secondLastField.value, spliced.addedBytes);
+        ByteSearch.writeAllValues(clothesFinalBytes, allValues, spliced.shift + space);
+        ByteSearch.writeValue(clothesFinalBytes, lastField, space);
+        EventSink.report("test block bytes", String.valueOf(spliced.shift));
         EventSink.report("test final bytes", String.valueOf(clothesFinalBytes.length - clothesBytes.length));
-        DataDirFile outFile = new DataDirFile(clothesFile.getPath2().replace(".bak", ""), context);
+        DataDirFile outFile = new DataDirFile(clothesFile.getPath().replace(".bak", ""), context);
         outFile.writeBytes(clothesFinalBytes);
         return true;
     }
@@ -246,25 +246,25 @@ public class ResconfEditor {
         if (allValues.size() == 0) {
             return false;
         }
-        OffsetValue one = allValues.get(allValues.size() - 1);
-        OffsetValue two = allValues.get(allValues.size() - 3);
-        OffsetValue three = allValues.get(allValues.size() - 2);
-        allValues.remove(one);
-        allValues.remove(two);
-        allValues.remove(three);
-        SizedBytes str = ByteSearch.spliceBytes(resconfBytes, resconfBlock, jsonBytes, space);
-        EventSink.report("test", String.valueOf(str.width));
-        EventSink.report("test2", String.valueOf(str.height));
-        byte[] resconfFinalBytes = str.data;
-        ByteSearch.writeSum(resconfFinalBytes, two, three.value, str.width);
-        ByteSearch.writeSum(resconfFinalBytes, three, three.value, str.height);
-        ByteSearch.writeAllValues(resconfFinalBytes, allValues, str.flags + space);
-        ByteSearch.writeValue(resconfFinalBytes, one, space);
-        EventSink.report("test block bytes", String.valueOf(str.flags));
+        OffsetValue lastField = allValues.get(allValues.size() - 1);
+        OffsetValue thirdLastField = allValues.get(allValues.size() - 3);
+        OffsetValue secondLastField = allValues.get(allValues.size() - 2);
+        allValues.remove(lastField);
+        allValues.remove(thirdLastField);
+        allValues.remove(secondLastField);
+        SizedBytes spliced = ByteSearch.spliceBytes(resconfBytes, resconfBlock, jsonBytes, space);
+        EventSink.report("test", String.valueOf(spliced.paddingLength));
+        EventSink.report("test2", String.valueOf(spliced.addedBytes));
+        byte[] resconfFinalBytes = spliced.data;
+        ByteSearch.writeSum(resconfFinalBytes, thirdLastField, secondLastField.value, spliced.paddingLength);
+        ByteSearch.writeSum(resconfFinalBytes, secondLastField, secondLastField.value, spliced.addedBytes);
+        ByteSearch.writeAllValues(resconfFinalBytes, allValues, spliced.shift + space);
+        ByteSearch.writeValue(resconfFinalBytes, lastField, space);
+        EventSink.report("test block bytes", String.valueOf(spliced.shift));
         EventSink.report("test final bytes", String.valueOf(resconfFinalBytes.length - resconfBytes.length));
         PluginController.UnityDebugLog("LENGTH RRCONF DEFAULT " + resconfBytes.length, PluginController.LogLevel.Warning);
         PluginController.UnityDebugLog("LENGTH RRCONF NEW " + resconfFinalBytes.length, PluginController.LogLevel.Warning);
-        DataDirFile outFile = new DataDirFile(resconfFile.getPath2().replace(".bak", ""), context);
+        DataDirFile outFile = new DataDirFile(resconfFile.getPath().replace(".bak", ""), context);
         outFile.writeBytes(resconfFinalBytes);
         return true;
     }
@@ -278,10 +278,10 @@ public class ResconfEditor {
         EventSink.report("test space", String.valueOf(space));
         List<OffsetValue> allValues = readOffsets(offsetsJson);
         EventSink.report("values", String.valueOf(allValues.size()));
-        SizedBytes str = ByteSearch.spliceBytes(hdBytes, hdBlock, hdJsonBytes, space);
-        EventSink.report("test", String.valueOf(str.width));
-        EventSink.report("test2", String.valueOf(str.height));
-        byte[] hdFinalBytes = str.data;
+        SizedBytes spliced = ByteSearch.spliceBytes(hdBytes, hdBlock, hdJsonBytes, space);
+        EventSink.report("test", String.valueOf(spliced.paddingLength));
+        EventSink.report("test2", String.valueOf(spliced.addedBytes));
+        byte[] hdFinalBytes = spliced.data;
         for (int i=0; i < allValues.size(); i++) {
             OffsetValue offset = allValues.get(i);
             ByteSearch.writeSum(hdFinalBytes, offset, offset.value, space);
@@ -310,32 +310,32 @@ public class ResconfEditor {
 
     }
     //WEAPON SKIN
-    public boolean swapGenderMembers(String tGun, String OGun) {
+    public boolean swapGenderMembers(String oldItem, String newItem) {
         if (resconfJson == null) {
             return false;
         }
-        String tGunFemale = tGun.replace("_MALE_", "_FEMALE_");
-        String OGunFemale = OGun.replace("_MALE_", "_FEMALE_");
+        String oldItemFemale = oldItem.replace("_MALE_", "_FEMALE_");
+        String newItemFemale = newItem.replace("_MALE_", "_FEMALE_");
         try {
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
-            JSONObject gModel01 = null, gModel02 = null, gModel1 = null, gModel2 = null;
-            int gModel1Index = -1, gModel2Index = -1;
+            JSONObject oldMale = null, newMale = null, oldFemale = null, newFemale = null;
+            int oldMaleIndex = -1, oldFemaleIndex = -1;
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (url.toUpperCase().contains(tGun)) {gModel01 = member; gModel1Index = i;}
-                if (url.toUpperCase().contains(tGunFemale)){gModel1 = member; gModel2Index = i;}
-                if (url.toUpperCase().contains(OGun)) {gModel02 = new JSONObject(member.toString());}
-                if (url.toUpperCase().contains(OGunFemale)){gModel2 = new JSONObject(member.toString());}
+                String memberName = member.getString("name");
+                if (memberName.toUpperCase().contains(oldItem)) {oldMale = member; oldMaleIndex = i;}
+                if (memberName.toUpperCase().contains(oldItemFemale)){oldFemale = member; oldFemaleIndex = i;}
+                if (memberName.toUpperCase().contains(newItem)) {newMale = new JSONObject(member.toString());}
+                if (memberName.toUpperCase().contains(newItemFemale)){newFemale = new JSONObject(member.toString());}
             }
-                if (gModel01 != null && gModel02 != null) {
-                gModel02.put("name", gModel01.getString("name"));
-                members.put(gModel1Index, gModel02);
+                if (oldMale != null && newMale != null) {
+                newMale.put("name", oldMale.getString("name"));
+                members.put(oldMaleIndex, newMale);
             }
-            if (gModel1 != null && gModel2 != null) {
-                gModel2.put("name", gModel1.getString("name"));
-                members.put(gModel2Index, gModel2);
+            if (oldFemale != null && newFemale != null) {
+                newFemale.put("name", oldFemale.getString("name"));
+                members.put(oldFemaleIndex, newFemale);
             }
             root.put("members", members);
             resconfJson.put("res", root);
@@ -366,77 +366,77 @@ public class ResconfEditor {
         return true;
 
     }
-    public boolean swapWeaponMembers(String tGun, String OGun) {
+    public boolean swapWeaponMembers(String oldItem, String newItem) {
         if (resconfJson == null) {
             return false;
         }
         try {
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
-            JSONObject gModel00 = null, gModel1P00 = null, gModelVfx00 = null, gModelSfx00 = null, gModel01 = null, gModel1P01 = null, gModelVfx01 = null, gModelSfx01 = null;
-            int gModel00Index = -1, gModel1P00Index = -1, gModelVfx00Index = -1, gModelSfx00Index = -1;
+            JSONObject oldIngame = null, old1P = null, oldVfx = null, oldSfx = null, newIngame = null, new1P = null, newVfx = null, newSfx = null;
+            int oldIngameIndex = -1, old1PIndex = -1, oldVfxIndex = -1, oldSfxIndex = -1;
             // Iterate through the array to find the specific member object
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(tGun, url) && gModel00 == null && containsAny(url, new String[]{"ingame_weapon_", "male_3p_mw_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldItem, memberName) && oldIngame == null && containsAny(memberName, new String[]{"ingame_weapon_", "male_3p_mw_"})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModel00 = member;
-                    gModel00Index = i;
+                    oldIngame = member;
+                    oldIngameIndex = i;
                 }
-                if (matchesKeyword(tGun, url) && gModel1P00 == null && containsAny(url, new String[]{"male_1p_mw_"})) {
+                if (matchesKeyword(oldItem, memberName) && old1P == null && containsAny(memberName, new String[]{"male_1p_mw_"})) {
                     PluginController.UnityDebugLog("OLD 1P: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModel1P00 = member;
-                    gModel1P00Index = i;
+                    old1P = member;
+                    old1PIndex = i;
                 }
-                if (matchesKeyword(tGun, url) && gModelVfx00 == null && containsAny(url, new String[]{"vfx_"})) {
+                if (matchesKeyword(oldItem, memberName) && oldVfx == null && containsAny(memberName, new String[]{"vfx_"})) {
                     PluginController.UnityDebugLog("OLD VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModelVfx00 = member;
-                    gModelVfx00Index = i;
+                    oldVfx = member;
+                    oldVfxIndex = i;
                 }
-                if (matchesKeyword(tGun, url) && gModelSfx00 == null && containsAny(url, new String[]{"sfx_"})) {
+                if (matchesKeyword(oldItem, memberName) && oldSfx == null && containsAny(memberName, new String[]{"sfx_"})) {
                     PluginController.UnityDebugLog("OLD SFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModelSfx00 = member;
-                    gModelSfx00Index = i;
+                    oldSfx = member;
+                    oldSfxIndex = i;
                 }
 
-                if (matchesKeyword(OGun, url) && gModel01 == null && containsAny(url, new String[]{"ingame_weapon_", "male_3p_mw_"})) {
+                if (matchesKeyword(newItem, memberName) && newIngame == null && containsAny(memberName, new String[]{"ingame_weapon_", "male_3p_mw_"})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModel01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OGun, url) && gModel1P01 == null && containsAny(url, new String[]{"male_1p_mw_"})) {
+                if (matchesKeyword(newItem, memberName) && new1P == null && containsAny(memberName, new String[]{"male_1p_mw_"})) {
                     PluginController.UnityDebugLog("NEW VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModel1P01 = new JSONObject(member.toString());
+                    new1P = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OGun, url) && gModelVfx01 == null && containsAny(url, new String[]{"vfx_"})) {
+                if (matchesKeyword(newItem, memberName) && newVfx == null && containsAny(memberName, new String[]{"vfx_"})) {
                     PluginController.UnityDebugLog("NEW VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModelVfx01 = new JSONObject(member.toString());
+                    newVfx = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OGun, url) && gModelSfx01 == null && containsAny(url, new String[]{"sfx_"})) {
+                if (matchesKeyword(newItem, memberName) && newSfx == null && containsAny(memberName, new String[]{"sfx_"})) {
                     PluginController.UnityDebugLog("NEW VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gModelSfx01 = new JSONObject(member.toString());
+                    newSfx = new JSONObject(member.toString());
                 }
             }
-            if (gModel00 != null && gModel01 != null) {
-                gModel01.put("name", gModel00.getString("name"));
-                members.put(gModel00Index, gModel01);
+            if (oldIngame != null && newIngame != null) {
+                newIngame.put("name", oldIngame.getString("name"));
+                members.put(oldIngameIndex, newIngame);
             }
             else {
                 return false;
             }
 
 
-            if (gModel1P01 != null && gModel1P00 != null) {
-                gModel1P01.put("name", gModel1P00.getString("name"));
-                members.put(gModel1P00Index, gModel1P01);
+            if (new1P != null && old1P != null) {
+                new1P.put("name", old1P.getString("name"));
+                members.put(old1PIndex, new1P);
             }
-            if (gModelVfx01 != null && gModelVfx00 != null) {
-                gModelVfx01.put("name", gModelVfx00.getString("name"));
-                members.put(gModelVfx00Index, gModelVfx01);
+            if (newVfx != null && oldVfx != null) {
+                newVfx.put("name", oldVfx.getString("name"));
+                members.put(oldVfxIndex, newVfx);
             }
-            if (gModelSfx01 != null && gModelSfx00 != null) {
-                gModelSfx01.put("name", gModelSfx00.getString("name"));
-                members.put(gModelSfx00Index, gModelSfx01);
+            if (newSfx != null && oldSfx != null) {
+                newSfx.put("name", oldSfx.getString("name"));
+                members.put(oldSfxIndex, newSfx);
             }
 
             root.put("members", members);
@@ -468,53 +468,53 @@ public class ResconfEditor {
         return true;
 
     }
-    public boolean swapPreviewAndIngame(String tGunInfo, String OGunInfo){
+    public boolean swapPreviewAndIngame(String oldItemInfo, String newItemInfo){
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject gunInfo01 = new JSONObject(tGunInfo);
-            JSONObject gunInfo02 = new JSONObject(OGunInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gunPreview01 = null, gunPreview02 = null, gunIngame01 = null, gunIngame02 = null;
-            int gunPreview01Index = -1, gunIngame01Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, newIngame = null;
+            int oldPreviewIndex = -1, oldIngameIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(gunInfo01.getString("Preview"), url) && gunPreview01 == null && containsAny(url, new String[] {"preview_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Preview"), memberName) && oldPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("OLD PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview01 = member;
-                    gunPreview01Index = i;
+                    oldPreview = member;
+                    oldPreviewIndex = i;
                 }
-                if (matchesKeyword(gunInfo01.getString("InGame"), url) && gunIngame01 == null && containsAny(url, new String[] {"ingame_"+gunInfo01.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(oldInfo.getString("InGame"), memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_"+oldInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame01 = member;
-                    gunIngame01Index = i;
+                    oldIngame = member;
+                    oldIngameIndex = i;
                 }
 
-                if (matchesKeyword(gunInfo02.getString("Preview"), url) && gunPreview02 == null && containsAny(url, new String[] {"preview_"})) {
+                if (matchesKeyword(newInfo.getString("Preview"), memberName) && newPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("NEW PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview02 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(gunInfo02.getString("InGame"), url) && gunIngame02 == null && containsAny(url, new String[] {"ingame_"+gunInfo02.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null && containsAny(memberName, new String[] {"ingame_"+newInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame02 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
             }
-            if (gunPreview01 == null || gunPreview02 == null) {
+            if (oldPreview == null || newPreview == null) {
                 return false;
             }
-            if (gunIngame01 == null || gunIngame02 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
-            gunPreview02.put("name", gunPreview01.getString("name"));
-            members.put(gunPreview01Index, gunPreview02);
-            gunIngame02.put("name", gunIngame01.getString("name"));
-            members.put(gunIngame01Index, gunIngame02);
+            newPreview.put("name", oldPreview.getString("name"));
+            members.put(oldPreviewIndex, newPreview);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
             root.put("members", members);
             resconfJson.put("res", root);
             resconfJson.remove("FF");
@@ -545,132 +545,132 @@ public class ResconfEditor {
 
     }
     //ITEM SKIN
-    public boolean swapDangerItems(String tGunInfo, String OGunInfo){
+    public boolean swapDangerItems(String oldItemInfo, String newItemInfo){
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject gunInfo01 = new JSONObject(tGunInfo);
-            JSONObject gunInfo02 = new JSONObject(OGunInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gPreview00 = null, gPreview01 = null, gIngame00 = null, gIngame01 = null, gIngame002 = null, gIngame012 = null, gVfxTrail00 = null, gVfxTrail01 = null, gVfxExplode00 = null, gVfxExplode01 = null, gVfxStore00 = null, gVfxStore01 = null, gEffectGrenade02 = null, gProjectileGrenade02 = null;
-            int gPreview00Index = -1, gIngame00Index = -1, gIngame002Index = -1, gVfxTrail00Index = -1, gVfxExplode00Index = -1, gVfxStore00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, newIngame = null, oldIngame2 = null, newIngame2 = null, oldVfxTrail = null, newVfxTrail = null, oldVfxExplode = null, newVfxExplode = null, oldVfxStore = null, newVfxStore = null, explodeReplacement = null, trailReplacement = null;
+            int oldPreviewIndex = -1, oldIngameIndex = -1, oldIngame2Index = -1, oldVfxTrailIndex = -1, oldVfxExplodeIndex = -1, oldVfxStoreIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(gunInfo01.getString("Preview"), url) && gPreview00 == null && containsAny(url, new String[] {"preview_"}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Preview"), memberName) && oldPreview == null && containsAny(memberName, new String[] {"preview_"}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gPreview00 = member;
-                    gPreview00Index = i;
+                    oldPreview = member;
+                    oldPreviewIndex = i;
                 }
-                if (matchesKeyword(gunInfo01.getString("InGame"), url) && gIngame00 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo01.getString("InGame").toLowerCase(), "prefab_male_3p_ew_"+gunInfo01.getString("InGame").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (matchesKeyword(oldInfo.getString("InGame"), memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_item_"+oldInfo.getString("InGame").toLowerCase(), "prefab_male_3p_ew_"+oldInfo.getString("InGame").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gIngame00Index = i;
-                    gIngame00 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
-                if (gIngame002 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo01.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+gunInfo01.getString("InGame2").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (oldIngame2 == null && containsAny(memberName, new String[] {"ingame_item_"+oldInfo.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+oldInfo.getString("InGame2").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD INGAME2: "+member.toString(), PluginController.LogLevel.Warning);
-                    gIngame002Index = i;
-                    gIngame002 = member;
+                    oldIngame2Index = i;
+                    oldIngame2 = member;
                 }
-                if (gVfxTrail00 == null && containsAny(url, new String[] {gunInfo01.getString("VFXTRAIL").toLowerCase()+"_trail", "ingame_"+gunInfo01.getString("VFXTRAIL")}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (oldVfxTrail == null && containsAny(memberName, new String[] {oldInfo.getString("VFXTRAIL").toLowerCase()+"_trail", "ingame_"+oldInfo.getString("VFXTRAIL")}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD VFXTRAIL: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxTrail00Index = i;
-                    gVfxTrail00 = member;
+                    oldVfxTrailIndex = i;
+                    oldVfxTrail = member;
                 }
-                if (gVfxExplode00 == null && (containsAny(url, new String[] {gunInfo01.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || url.toUpperCase().equals("EFFECT_GRENADE") && gunInfo01.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (oldVfxExplode == null && (containsAny(memberName, new String[] {oldInfo.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || memberName.toUpperCase().equals("EFFECT_GRENADE") && oldInfo.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD VFXEXPLODE: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxExplode00Index = i;
-                    gVfxExplode00 = member;
+                    oldVfxExplodeIndex = i;
+                    oldVfxExplode = member;
                 }
-                if (gVfxStore00 == null && containsAny(url, new String[] {gunInfo01.getString("VFXSTORE").toLowerCase()+"_store"}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (oldVfxStore == null && containsAny(memberName, new String[] {oldInfo.getString("VFXSTORE").toLowerCase()+"_store"}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("OLD VFXSTORE: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxStore00Index = i;
-                    gVfxStore00 = member;
+                    oldVfxStoreIndex = i;
+                    oldVfxStore = member;
                 }
 
 
-                if (matchesKeyword(gunInfo02.getString("Preview"), url) && gPreview01 == null && containsAny(url, new String[] {"preview_"}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (matchesKeyword(newInfo.getString("Preview"), memberName) && newPreview == null && containsAny(memberName, new String[] {"preview_"}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(gunInfo02.getString("InGame"), url) && gIngame01 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo02.getString("InGame").toLowerCase(), "prefab_male_3p_ew_"+gunInfo02.getString("InGame").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null && containsAny(memberName, new String[] {"ingame_item_"+newInfo.getString("InGame").toLowerCase(), "prefab_male_3p_ew_"+newInfo.getString("InGame").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
-                if (gIngame012 == null && containsAny(url, new String[] {"ingame_item_"+gunInfo02.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+gunInfo02.getString("InGame2").toLowerCase()}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (newIngame2 == null && containsAny(memberName, new String[] {"ingame_item_"+newInfo.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+newInfo.getString("InGame2").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW INGAME2: "+member.toString(), PluginController.LogLevel.Warning);
-                    gIngame012 = new JSONObject(member.toString());
+                    newIngame2 = new JSONObject(member.toString());
                 }
-                if (gVfxTrail01 == null && containsAny(url, new String[] {gunInfo02.getString("VFXTRAIL").toLowerCase()+"_trail", "ingame_"+gunInfo02.getString("VFXTRAIL")}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (newVfxTrail == null && containsAny(memberName, new String[] {newInfo.getString("VFXTRAIL").toLowerCase()+"_trail", "ingame_"+newInfo.getString("VFXTRAIL")}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW VFXTRAIL: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxTrail01 = new JSONObject(member.toString());
+                    newVfxTrail = new JSONObject(member.toString());
                 }
-                if (gVfxExplode01 == null && (containsAny(url, new String[] {gunInfo02.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || url.toUpperCase().equals("EFFECT_GRENADE") && gunInfo02.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (newVfxExplode == null && (containsAny(memberName, new String[] {newInfo.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || memberName.toUpperCase().equals("EFFECT_GRENADE") && newInfo.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW VFXEXPLODE: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxExplode01 = new JSONObject(member.toString());
+                    newVfxExplode = new JSONObject(member.toString());
                 }
-                if (gVfxStore01 == null && containsAny(url, new String[] {gunInfo02.getString("VFXSTORE").toLowerCase()+"_store"}) && containsNone(url, new String[] {"_ONHAND_DANGER"})) {
+                if (newVfxStore == null && containsAny(memberName, new String[] {newInfo.getString("VFXSTORE").toLowerCase()+"_store"}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     PluginController.UnityDebugLog("NEW VFXSTORE: "+member.toString(), PluginController.LogLevel.Warning);
-                    gVfxStore01 = new JSONObject(member.toString());
+                    newVfxStore = new JSONObject(member.toString());
                 }
-                if (gEffectGrenade02 == null && url.toUpperCase().equals("EFFECT_GRENADE")) {
-                    gEffectGrenade02 = new JSONObject(member.toString());
+                if (explodeReplacement == null && memberName.toUpperCase().equals("EFFECT_GRENADE")) {
+                    explodeReplacement = new JSONObject(member.toString());
                 }
-                if (gProjectileGrenade02 == null && url.toUpperCase().equals("INGAME_PROJECTILE_GRENADE")) {
-                    gProjectileGrenade02 = new JSONObject(member.toString());
+                if (trailReplacement == null && memberName.toUpperCase().equals("INGAME_PROJECTILE_GRENADE")) {
+                    trailReplacement = new JSONObject(member.toString());
                 }
             }
-            if (gPreview00 == null || gPreview01 == null) {
+            if (oldPreview == null || newPreview == null) {
                 return false;
             }
-            if (gIngame00 == null || gIngame01 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
 
             // Without a matching effect of the new item, fall back to the default grenade entries
-            if (gVfxExplode01 == null) {
+            if (newVfxExplode == null) {
                 PluginController.UnityDebugLog("REP DEFAULT EXPLODE", PluginController.LogLevel.Warning);
             }
             else {
-                gEffectGrenade02 = gVfxExplode01;
+                explodeReplacement = newVfxExplode;
             }
 
-            if (gVfxTrail01 == null) {
+            if (newVfxTrail == null) {
                 PluginController.UnityDebugLog("REP DEFAULT TRAIL", PluginController.LogLevel.Warning);
             }
             else {
-                gProjectileGrenade02 = gVfxTrail01;
+                trailReplacement = newVfxTrail;
             }
 
-            gPreview01.put("name", gPreview00.getString("name"));
-            members.put(gPreview00Index, gPreview01);
-            gIngame01.put("name", gIngame00.getString("name"));
-            members.put(gIngame00Index, gIngame01);
+            newPreview.put("name", oldPreview.getString("name"));
+            members.put(oldPreviewIndex, newPreview);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
 
-            if (gIngame002 != null && gIngame012 != null) {
+            if (oldIngame2 != null && newIngame2 != null) {
                 PluginController.UnityDebugLog("INGAME2", PluginController.LogLevel.Warning);
-                gIngame012.put("name", gIngame002.getString("name"));
-                members.put(gIngame002Index, gIngame012);
+                newIngame2.put("name", oldIngame2.getString("name"));
+                members.put(oldIngame2Index, newIngame2);
             }
-            if (gVfxTrail00 != null && gProjectileGrenade02 != null) {
+            if (oldVfxTrail != null && trailReplacement != null) {
                 PluginController.UnityDebugLog("VFXTRAIL", PluginController.LogLevel.Warning);
-                gProjectileGrenade02.put("name", gVfxTrail00.getString("name"));
-                members.put(gVfxTrail00Index, gProjectileGrenade02);
+                trailReplacement.put("name", oldVfxTrail.getString("name"));
+                members.put(oldVfxTrailIndex, trailReplacement);
             }
-            if (gVfxExplode00 != null && gEffectGrenade02 != null) {
+            if (oldVfxExplode != null && explodeReplacement != null) {
                 PluginController.UnityDebugLog("VFXEXPLODE", PluginController.LogLevel.Warning);
-                gEffectGrenade02.put("name", gVfxExplode00.getString("name"));
-                members.put(gVfxExplode00Index, gEffectGrenade02);
+                explodeReplacement.put("name", oldVfxExplode.getString("name"));
+                members.put(oldVfxExplodeIndex, explodeReplacement);
             }
-            if (gVfxStore00 != null && gVfxStore01 != null) {
+            if (oldVfxStore != null && newVfxStore != null) {
                 PluginController.UnityDebugLog("VFXSTORE", PluginController.LogLevel.Warning);
-                gVfxStore01.put("name", gVfxStore00.getString("name"));
-                members.put(gVfxStore00Index, gVfxStore01);
+                newVfxStore.put("name", oldVfxStore.getString("name"));
+                members.put(oldVfxStoreIndex, newVfxStore);
             }
 
 
@@ -703,30 +703,30 @@ public class ResconfEditor {
         return true;
 
     }
-    public boolean swapIngameMembers(String tGun, String OGun) {
+    public boolean swapIngameMembers(String oldItem, String newItem) {
         if (resconfJson == null) {
             return false;
         }
         try {
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
-            JSONObject gunIngame01 = null, gunIngame02 = null;
-            int gunIngame01Index = -1;
+            JSONObject oldMember = null, newMember = null;
+            int oldMemberIndex = -1;
             // Iterate through the array to find the specific member object
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (url.toUpperCase().contains(tGun) && gunIngame01 == null) {
-                    gunIngame01 = member;
-                    gunIngame01Index = i;
+                String memberName = member.getString("name");
+                if (memberName.toUpperCase().contains(oldItem) && oldMember == null) {
+                    oldMember = member;
+                    oldMemberIndex = i;
                 }
-                if (url.toUpperCase().contains(OGun) && gunIngame02 == null) {
-                    gunIngame02 = new JSONObject(member.toString());
+                if (memberName.toUpperCase().contains(newItem) && newMember == null) {
+                    newMember = new JSONObject(member.toString());
                 }
             }
-            if (gunIngame01 != null && gunIngame02 != null) {
-                gunIngame02.put("name", gunIngame01.getString("name"));
-                members.put(gunIngame01Index, gunIngame02);
+            if (oldMember != null && newMember != null) {
+                newMember.put("name", oldMember.getString("name"));
+                members.put(oldMemberIndex, newMember);
             }
             root.put("members", members);
             resconfJson.put("res", root);
@@ -753,52 +753,52 @@ public class ResconfEditor {
         return true;
 
     }
-    public boolean swapCollectionMembers(String tGunInfo, String OGunInfo) {
+    public boolean swapCollectionMembers(String oldItemInfo, String newItemInfo) {
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject gunInfo01 = new JSONObject(tGunInfo);
-            JSONObject gunInfo02 = new JSONObject(OGunInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gunCollection01 = null, gunCollection02 = null, gunIngame01 = null, gunIngame02 = null;
-            int gunCollection01Index = -1, gunIngame01Index = -1;
+            JSONObject oldCollection = null, newCollection = null, oldIngame = null, newIngame = null;
+            int oldCollectionIndex = -1, oldIngameIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(gunInfo01.getString("Collection"), url) && gunCollection01 == null && containsAny(url, new String[] {"collection_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Collection"), memberName) && oldCollection == null && containsAny(memberName, new String[] {"collection_"})) {
                     PluginController.UnityDebugLog("OLD COLLECTION: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunCollection01 = member;
-                    gunCollection01Index = i;
+                    oldCollection = member;
+                    oldCollectionIndex = i;
                 }
-                if (matchesKeyword(gunInfo01.getString("InGame"), url) && gunIngame01 == null && containsAny(url, new String[] {"ingame_"+gunInfo01.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(oldInfo.getString("InGame"), memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_"+oldInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame01Index = i;
-                    gunIngame01 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
 
-                if (matchesKeyword(gunInfo02.getString("Collection"), url) && gunCollection02 == null && containsAny( url, new String[] {"collection_"})) {
+                if (matchesKeyword(newInfo.getString("Collection"), memberName) && newCollection == null && containsAny( memberName, new String[] {"collection_"})) {
                     PluginController.UnityDebugLog("NEW COLLECTION: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunCollection02 = new JSONObject(member.toString());
+                    newCollection = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(gunInfo02.getString("InGame"), url) && gunIngame02 == null&& containsAny(url, new String[] {"ingame_"+gunInfo02.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null&& containsAny(memberName, new String[] {"ingame_"+newInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame02 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
             }
-            if (gunIngame01 == null || gunIngame02 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
-            if (gunCollection01 != null && gunCollection02 != null) {
-                gunCollection02.put("name", gunCollection01.getString("name"));
-                members.put(gunCollection01Index, gunCollection02);
+            if (oldCollection != null && newCollection != null) {
+                newCollection.put("name", oldCollection.getString("name"));
+                members.put(oldCollectionIndex, newCollection);
             }
-            gunIngame02.put("name", gunIngame01.getString("name"));
-            members.put(gunIngame01Index, gunIngame02);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
             root.put("members", members);
             resconfJson.put("res", root);
             resconfJson.remove("FF");
@@ -829,75 +829,75 @@ public class ResconfEditor {
 
     }
     //UI SKIN
-    public boolean swapUiPreviewMembers(String tWeaponInfo, String OWeaponInfo){
+    public boolean swapUiPreviewMembers(String oldItemInfo, String newItemInfo){
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject tWeapon = new JSONObject(tWeaponInfo);
-            JSONObject OWeapon = new JSONObject(OWeaponInfo);
-            String tWeaponName = tWeapon.getString("Preview").replace("PARACHUTE_", "").replace("SKIN_", ""), tWeaponFullName = tWeapon.getString("Preview"), OWeaponName = OWeapon.getString("Preview").replace("PARACHUTE_", "").replace("SKIN_", ""), OWeaponFullName = OWeapon.getString("Preview");
+            JSONObject oldWeapon = new JSONObject(oldItemInfo);
+            JSONObject newWeapon = new JSONObject(newItemInfo);
+            String oldWeaponName = oldWeapon.getString("Preview").replace("PARACHUTE_", "").replace("SKIN_", ""), oldWeaponFullName = oldWeapon.getString("Preview"), newWeaponName = newWeapon.getString("Preview").replace("PARACHUTE_", "").replace("SKIN_", ""), newWeaponFullName = newWeapon.getString("Preview");
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gunPreview00 = null, gunPreview01 = null, gunPreview002 = null, gunPreview012 = null, gunIngame00 = null, gunIngame01 = null;
-            int gunPreview00Index = -1, gunPreview002Index = -1, gunIngame00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldFullPreview = null, newFullPreview = null, oldIngame = null, newIngame = null;
+            int oldPreviewIndex = -1, oldFullPreviewIndex = -1, oldIngameIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(tWeaponName, url) && gunPreview00 == null && containsAny(url, new String[] {"ui_preview_"+tWeaponName})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldWeaponName, memberName) && oldPreview == null && containsAny(memberName, new String[] {"ui_preview_"+oldWeaponName})) {
                     PluginController.UnityDebugLog("OLD UI PREVIEW 01: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview00 = member;
-                    gunPreview00Index = i;
+                    oldPreview = member;
+                    oldPreviewIndex = i;
                 }
-                if (matchesKeyword(tWeaponFullName, url) && gunPreview002 == null && containsAny(url, new String[] {"ui_preview_"+tWeaponFullName})) {
+                if (matchesKeyword(oldWeaponFullName, memberName) && oldFullPreview == null && containsAny(memberName, new String[] {"ui_preview_"+oldWeaponFullName})) {
                     PluginController.UnityDebugLog("OLD UI PREVIEW 02: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview002 = member;
-                    gunPreview002Index = i;
+                    oldFullPreview = member;
+                    oldFullPreviewIndex = i;
                 }
-                if (matchesKeyword(tWeapon.getString("InGame"), url) && gunIngame00 == null && containsAny(url, new String[] {"ingame_"+tWeapon.getString("InGame").toLowerCase()})) {
-                    if (!url.toLowerCase().equals("ingame_"+tWeapon.getString("InGame").toLowerCase())) {
+                if (matchesKeyword(oldWeapon.getString("InGame"), memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_"+oldWeapon.getString("InGame").toLowerCase()})) {
+                    if (!memberName.toLowerCase().equals("ingame_"+oldWeapon.getString("InGame").toLowerCase())) {
                         continue;
                     }
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame00Index = i;
-                    gunIngame00 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
 
-                if (matchesKeyword(OWeaponName, url) && gunPreview01 == null && containsAny(url, new String[] {"ui_preview_"+OWeaponName})) {
+                if (matchesKeyword(newWeaponName, memberName) && newPreview == null && containsAny(memberName, new String[] {"ui_preview_"+newWeaponName})) {
                     PluginController.UnityDebugLog("NEW UI PREVIEW 01: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OWeaponFullName, url) && gunPreview012 == null && containsAny(url, new String[] {"ui_preview_"+OWeaponFullName})) {
+                if (matchesKeyword(newWeaponFullName, memberName) && newFullPreview == null && containsAny(memberName, new String[] {"ui_preview_"+newWeaponFullName})) {
                     PluginController.UnityDebugLog("NEW UI PREVIEW 02: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview012 = new JSONObject(member.toString());
+                    newFullPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OWeapon.getString("InGame"), url) && gunIngame01 == null && containsAny(url, new String[] {"ingame_"+OWeapon.getString("InGame").toLowerCase()}) && url.toLowerCase().equals("ingame_"+OWeapon.getString("InGame").toLowerCase())) {
+                if (matchesKeyword(newWeapon.getString("InGame"), memberName) && newIngame == null && containsAny(memberName, new String[] {"ingame_"+newWeapon.getString("InGame").toLowerCase()}) && memberName.toLowerCase().equals("ingame_"+newWeapon.getString("InGame").toLowerCase())) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
             }
-            if (gunPreview00 == null && gunPreview002 == null || gunPreview01 == null && gunPreview012 == null) {
+            if (oldPreview == null && oldFullPreview == null || newPreview == null && newFullPreview == null) {
                 return false;
             }
-            if (gunIngame00 == null || gunIngame01 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
             // The short preview name wins over the full one when both exist
-            if (gunPreview00 != null) {
-                gunPreview002Index = gunPreview00Index;
-                gunPreview002 = gunPreview00;
+            if (oldPreview != null) {
+                oldFullPreviewIndex = oldPreviewIndex;
+                oldFullPreview = oldPreview;
             }
-            if (gunPreview01 != null) {
-                gunPreview012 = gunPreview01;
+            if (newPreview != null) {
+                newFullPreview = newPreview;
             }
-            gunPreview012.put("name", gunPreview002.getString("name"));
-            members.put(gunPreview002Index, gunPreview012);
+            newFullPreview.put("name", oldFullPreview.getString("name"));
+            members.put(oldFullPreviewIndex, newFullPreview);
 
-            gunIngame01.put("name", gunIngame00.getString("name"));
-            members.put(gunIngame00Index, gunIngame01);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
             root.put("members", members);
             resconfJson.put("res", root);
             resconfJson.remove("FF");
@@ -925,60 +925,60 @@ public class ResconfEditor {
         }
         return true;
     }
-    public boolean swapLevelMembers(String tWeaponInfo, String OWeaponInfo) {
-        String tWeapon = tWeaponInfo.toUpperCase(), OWeapon = OWeaponInfo.toUpperCase();
+    public boolean swapLevelMembers(String oldItemInfo, String newItemInfo) {
+        String oldWeapon = oldItemInfo.toUpperCase(), newWeapon = newItemInfo.toUpperCase();
 
-        String gModel01 = tWeapon+"_LV1";
-        String gModel02 = OWeapon+"_LV1";
-        String gModel201 = tWeapon+"_LV2";
-        String gModel202 = OWeapon+"_LV2";
-        String gModel301 = tWeapon+"_LV3";
-        String gModel302 = OWeapon+"_LV3";
+        String oldLv1Name = oldWeapon+"_LV1";
+        String newLv1Name = newWeapon+"_LV1";
+        String oldLv2Name = oldWeapon+"_LV2";
+        String newLv2Name = newWeapon+"_LV2";
+        String oldLv3Name = oldWeapon+"_LV3";
+        String newLv3Name = newWeapon+"_LV3";
         if (resconfJson == null) {
             return false;
         }
         try {
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
-            JSONObject gModelLv1 = null, gModelLv2 = null, gModelLv3 = null, gModelLv3_1 = null, gModelLv3_2 = null, gModelLv3_3 = null;
-            int gModel01Index = -1, gModel201Index = -1, gModel301Index = -1;
+            JSONObject oldLv1 = null, oldLv2 = null, oldLv3 = null, newLv1 = null, newLv2 = null, newLv3 = null;
+            int oldLv1Index = -1, oldLv3Index = -1, oldLv2Index = -1;
             // Iterate through the array to find the specific member object
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (url.toUpperCase().contains(gModel01) && gModelLv1 == null) {
-                    gModelLv1 = member;
-                    gModel01Index = i;
+                String memberName = member.getString("name");
+                if (memberName.toUpperCase().contains(oldLv1Name) && oldLv1 == null) {
+                    oldLv1 = member;
+                    oldLv1Index = i;
                 }
-                if (url.toUpperCase().contains(gModel201) && gModelLv2 == null) {
-                    gModel301Index = i;
-                    gModelLv2 = member;
+                if (memberName.toUpperCase().contains(oldLv2Name) && oldLv2 == null) {
+                    oldLv2Index = i;
+                    oldLv2 = member;
                 }
-                if (url.toUpperCase().contains(gModel301) && gModelLv3 == null) {
-                    gModel201Index = i;
-                    gModelLv3 = member;
+                if (memberName.toUpperCase().contains(oldLv3Name) && oldLv3 == null) {
+                    oldLv3Index = i;
+                    oldLv3 = member;
                 }
-                if (url.toUpperCase().contains(gModel02) && gModelLv3_1 == null) {
-                    gModelLv3_1 = new JSONObject(member.toString());
+                if (memberName.toUpperCase().contains(newLv1Name) && newLv1 == null) {
+                    newLv1 = new JSONObject(member.toString());
                 }
-                if (url.toUpperCase().contains(gModel202) && gModelLv3_2 == null) {
-                    gModelLv3_2 = new JSONObject(member.toString());
+                if (memberName.toUpperCase().contains(newLv2Name) && newLv2 == null) {
+                    newLv2 = new JSONObject(member.toString());
                 }
-                if (url.toUpperCase().contains(gModel302) && gModelLv3_3 == null) {
-                    gModelLv3_3 = new JSONObject(member.toString());
+                if (memberName.toUpperCase().contains(newLv3Name) && newLv3 == null) {
+                    newLv3 = new JSONObject(member.toString());
                 }
             }
-            if (gModelLv1 != null && gModelLv3_1 != null) {
-                gModelLv3_1.put("name", gModelLv1.getString("name"));
-                members.put(gModel01Index, gModelLv3_1);
+            if (oldLv1 != null && newLv1 != null) {
+                newLv1.put("name", oldLv1.getString("name"));
+                members.put(oldLv1Index, newLv1);
             }
-            if (gModelLv2 != null && gModelLv3_2 != null) {
-                gModelLv3_2.put("name", gModelLv2.getString("name"));
-                members.put(gModel301Index, gModelLv3_2);
+            if (oldLv2 != null && newLv2 != null) {
+                newLv2.put("name", oldLv2.getString("name"));
+                members.put(oldLv2Index, newLv2);
             }
-            if (gModelLv3 != null && gModelLv3_3 != null) {
-                gModelLv3_3.put("name", gModelLv3.getString("name"));
-                members.put(gModel201Index, gModelLv3_3);
+            if (oldLv3 != null && newLv3 != null) {
+                newLv3.put("name", oldLv3.getString("name"));
+                members.put(oldLv3Index, newLv3);
             }
             root.put("members", members);
             resconfJson.put("res", root);
@@ -1004,53 +1004,53 @@ public class ResconfEditor {
         }
         return true;
     }
-    public boolean swapUiPreviewIngame(String tWeaponInfo, String OWeaponInfo){
+    public boolean swapUiPreviewIngame(String oldItemInfo, String newItemInfo){
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject gunInfo01 = new JSONObject(tWeaponInfo);
-            JSONObject gunInfo02 = new JSONObject(OWeaponInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gunPreview00 = null, gunPreview01 = null, gunIngame00 = null, gunIngame01 = null;
-            int gunPreview00Index = -1, gunIngame00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, newIngame = null;
+            int oldPreviewIndex = -1, oldIngameIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(gunInfo01.getString("Preview"), url) && gunPreview00 == null && containsAny(url, new String[] {"ui_preview"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Preview"), memberName) && oldPreview == null && containsAny(memberName, new String[] {"ui_preview"})) {
                     PluginController.UnityDebugLog("OLD UI PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview00 = member;
-                    gunPreview00Index = i;
+                    oldPreview = member;
+                    oldPreviewIndex = i;
                 }
-                if (matchesKeyword(gunInfo01.getString("InGame"), url) && gunIngame00 == null && containsAny(url, new String[] {"ingame_"+gunInfo01.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(oldInfo.getString("InGame"), memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_"+oldInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame00Index = i;
-                    gunIngame00 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
 
-                if (matchesKeyword(gunInfo02.getString("Preview"), url) && gunPreview01 == null && containsAny(url, new String[] {"ui_preview"})) {
+                if (matchesKeyword(newInfo.getString("Preview"), memberName) && newPreview == null && containsAny(memberName, new String[] {"ui_preview"})) {
                     PluginController.UnityDebugLog("NEW UI PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(gunInfo02.getString("InGame"), url) && gunIngame01 == null&& containsAny(url, new String[] {"ingame_"+gunInfo02.getString("InGame").toLowerCase()})) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null&& containsAny(memberName, new String[] {"ingame_"+newInfo.getString("InGame").toLowerCase()})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
             }
-            if (gunPreview00 == null || gunPreview01 == null) {
+            if (oldPreview == null || newPreview == null) {
                 return false;
             }
-            if (gunIngame00 == null || gunIngame01 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
-            gunPreview01.put("name", gunPreview00.getString("name"));
-            members.put(gunPreview00Index, gunPreview01);
-            gunIngame01.put("name", gunIngame00.getString("name"));
-            members.put(gunIngame00Index, gunIngame01);
+            newPreview.put("name", oldPreview.getString("name"));
+            members.put(oldPreviewIndex, newPreview);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
             root.put("members", members);
             resconfJson.put("res", root);
             resconfJson.remove("FF");
@@ -1080,7 +1080,7 @@ public class ResconfEditor {
 
     }
     //EFFECT
-    public boolean swapEffectMembers(String tGun, String OGun){
+    public boolean swapEffectMembers(String oldItem, String newItem){
         if (resconfJson == null) {
             return false;
         }
@@ -1088,65 +1088,65 @@ public class ResconfEditor {
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject gunPreview00 = null, gunPreview01 = null, gunIngame00 = null, gunIngame01 = null, gunVfx00 = null, gunVfx01 = null;
-            int gunPreview00Index = -1, gunIngame00Index = -1, gunVfx00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, newIngame = null, oldVfx = null, newVfx = null;
+            int oldPreviewIndex = -1, oldIngameIndex = -1, oldVfxIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(tGun, url) && gunPreview00 == null && containsAny(url, new String[] {"preview_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldItem, memberName) && oldPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("OLD PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview00Index = i;
-                    gunPreview00 = member;
+                    oldPreviewIndex = i;
+                    oldPreview = member;
                 }
-                if (matchesKeyword(tGun, url) && gunIngame00 == null && containsNone(url, new String[] {"_effect", "preview_"})) {
+                if (matchesKeyword(oldItem, memberName) && oldIngame == null && containsNone(memberName, new String[] {"_effect", "preview_"})) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame00Index = i;
-                    gunIngame00 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
-                if (matchesKeyword(tGun+"_Effect", url) && gunVfx00 == null && containsAny(url, new String[] {"_effect"})) {
+                if (matchesKeyword(oldItem+"_Effect", memberName) && oldVfx == null && containsAny(memberName, new String[] {"_effect"})) {
                     PluginController.UnityDebugLog("OLD VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunVfx00Index = i;
-                    gunVfx00 = member;
+                    oldVfxIndex = i;
+                    oldVfx = member;
                 }
 
 
 
-                if (matchesKeyword(OGun, url) && gunPreview01 == null && containsAny(url, new String[] {"preview_"})) {
+                if (matchesKeyword(newItem, memberName) && newPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("NEW PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OGun, url) && gunIngame01 == null&& containsNone(url, new String[] {"_effect", "preview_"})) {
+                if (matchesKeyword(newItem, memberName) && newIngame == null&& containsNone(memberName, new String[] {"_effect", "preview_"})) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(OGun+"_Effect", url) && gunVfx01 == null && containsAny(url, new String[] {"_effect"})) {
+                if (matchesKeyword(newItem+"_Effect", memberName) && newVfx == null && containsAny(memberName, new String[] {"_effect"})) {
                     PluginController.UnityDebugLog("NEW VFX: "+member.toString(), PluginController.LogLevel.Warning);
-                    gunVfx01 = new JSONObject(member.toString());
+                    newVfx = new JSONObject(member.toString());
                 }
             }
-            if (gunIngame00 != null && gunIngame01 != null) {
-                if (gunPreview00 != null && gunPreview01 != null) {
-                    EventSink.report("PREVIEW", "OLD " + gunPreview00.getString("url") + " NEW " + gunPreview01.getString("url"));
-                    gunPreview01.put("name", gunPreview00.getString("name"));
-                    members.put(gunPreview00Index, gunPreview01);
+            if (oldIngame != null && newIngame != null) {
+                if (oldPreview != null && newPreview != null) {
+                    EventSink.report("PREVIEW", "OLD " + oldPreview.getString("url") + " NEW " + newPreview.getString("url"));
+                    newPreview.put("name", oldPreview.getString("name"));
+                    members.put(oldPreviewIndex, newPreview);
                 }
-                if (gunIngame00 != null && gunIngame01 != null) {
-                    EventSink.report("INGAME", "OLD " + gunIngame00.getString("url") + " NEW " + gunIngame01.getString("url"));
-                    gunIngame01.put("name", gunIngame00.getString("name"));
-                    members.put(gunIngame00Index, gunIngame01);
+                if (oldIngame != null && newIngame != null) {
+                    EventSink.report("INGAME", "OLD " + oldIngame.getString("url") + " NEW " + newIngame.getString("url"));
+                    newIngame.put("name", oldIngame.getString("name"));
+                    members.put(oldIngameIndex, newIngame);
                 }
-                if (gunVfx00 != null && gunVfx01 != null) {
-                    EventSink.report("VFX", "OLD " + gunVfx00.getString("url") + " NEW " + gunVfx01.getString("url"));
-                    gunVfx01.put("name", gunVfx00.getString("name"));
-                    members.put(gunVfx00Index, gunVfx01);
+                if (oldVfx != null && newVfx != null) {
+                    EventSink.report("VFX", "OLD " + oldVfx.getString("url") + " NEW " + newVfx.getString("url"));
+                    newVfx.put("name", oldVfx.getString("name"));
+                    members.put(oldVfxIndex, newVfx);
                 }
-                else if (gunVfx00 != null) {
+                else if (oldVfx != null) {
                     // No effect entry for the new item: reuse its in-game entry
-                    gunVfx01 = new JSONObject(gunIngame01.toString());
-                    EventSink.report("VFX TO INGAME", "OLD " + gunVfx00.getString("url") + " NEW " + gunVfx01.getString("url"));
-                    gunVfx01.put("name", gunVfx00.getString("name"));
-                    members.put(gunVfx00Index, gunVfx01);
+                    newVfx = new JSONObject(newIngame.toString());
+                    EventSink.report("VFX TO INGAME", "OLD " + oldVfx.getString("url") + " NEW " + newVfx.getString("url"));
+                    newVfx.put("name", oldVfx.getString("name"));
+                    members.put(oldVfxIndex, newVfx);
                 }
                 root.put("members", members);
                 resconfJson.put("res", root);
@@ -1179,106 +1179,106 @@ public class ResconfEditor {
 
     }
     //WEAPON SET
-    public boolean swapWeaponSetMembers(String tSkInfo, String OSkInfo){
+    public boolean swapWeaponSetMembers(String oldItemInfo, String newItemInfo){
         if (resconfJson == null) {
             return false;
         }
         try {
-            JSONObject skInfo01 = new JSONObject(tSkInfo);
-            JSONObject skInfo02 = new JSONObject(OSkInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = resconfJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject skPreview00 = null, skPreview01 = null, skIngame00 = null, skIngame01 = null, skIngame1P00 = null, skIngame1P01 = null, skWeapon00 = null, skWeapon01 = null, skVfx00 = null, skVfx01 = null, skFemale00 = null, skFemale01 = null;
-            int skPreview00Index = -1, skIngame00Index = -1, ingame1PIndex = -1, skWeapon00Index = -1, skVfx00Index = -1, skFemale00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, newIngame = null, old1P = null, new1P = null, oldBackWeapon = null, newBackWeapon = null, oldVfx = null, newVfx = null, oldFemale = null, newFemale = null;
+            int oldPreviewIndex = -1, oldIngameIndex = -1, old1PIndex = -1, oldBackWeaponIndex = -1, oldVfxIndex = -1, oldFemaleIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(skInfo01.getString("Preview"), url) && skPreview00 == null && containsAny(url, new String[] {"preview_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Preview"), memberName) && oldPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("OLD PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    skPreview00 = member;
-                    skPreview00Index = i;
+                    oldPreview = member;
+                    oldPreviewIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("InGame") , url) && skIngame00 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                if (matchesKeyword(oldInfo.getString("InGame") , memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    skIngame00 = member;
-                    skIngame00Index = i;
+                    oldIngame = member;
+                    oldIngameIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("InGame02") , url) && skIngame1P00 == null && containsAny(url, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
-                    skIngame1P00 = member;
-                    ingame1PIndex = i;
+                if (matchesKeyword(oldInfo.getString("InGame02") , memberName) && old1P == null && containsAny(memberName, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
+                    old1P = member;
+                    old1PIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("BackWeapon") , url) && skWeapon00 == null && containsAny(url, new String[] {"backweapon_", "backwp_"})) {
-                    skWeapon00 = member;
-                    skWeapon00Index = i;
+                if (matchesKeyword(oldInfo.getString("BackWeapon") , memberName) && oldBackWeapon == null && containsAny(memberName, new String[] {"backweapon_", "backwp_"})) {
+                    oldBackWeapon = member;
+                    oldBackWeaponIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("VFX") , url) && skVfx00 == null && containsAny(url, new String[] {"vfx_weapon_"})) {
-                    skVfx00 = member;
-                    skVfx00Index = i;
+                if (matchesKeyword(oldInfo.getString("VFX") , memberName) && oldVfx == null && containsAny(memberName, new String[] {"vfx_weapon_"})) {
+                    oldVfx = member;
+                    oldVfxIndex = i;
                 }
 
 
 
-                if (matchesKeyword(skInfo02.getString("Preview"), url) && skPreview01 == null && containsAny(url, new String[] {"preview_"})) {
+                if (matchesKeyword(newInfo.getString("Preview"), memberName) && newPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("NEW PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    skPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("InGame"), url) && skIngame01 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    skIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("InGame02"), url) && skIngame1P01 == null && containsAny(url, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
-                    skIngame1P01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("InGame02"), memberName) && new1P == null && containsAny(memberName, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
+                    new1P = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("BackWeapon"), url) && skWeapon01 == null && containsAny(url, new String[] {"backweapon_", "backwp_"})) {
-                    skWeapon01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("BackWeapon"), memberName) && newBackWeapon == null && containsAny(memberName, new String[] {"backweapon_", "backwp_"})) {
+                    newBackWeapon = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("VFX"), url) && skVfx01 == null && containsAny(url, new String[] {"vfx_weapon_"})) {
-                    skVfx01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("VFX"), memberName) && newVfx == null && containsAny(memberName, new String[] {"vfx_weapon_"})) {
+                    newVfx = new JSONObject(member.toString());
                 }
-                if (containsAny(url, new String[] {skInfo01.getString("InGame").toLowerCase()+"_female"}) && skFemale00 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
-                    skFemale00 = new JSONObject(member.toString());
-                    skFemale00Index = i;
+                if (containsAny(memberName, new String[] {oldInfo.getString("InGame").toLowerCase()+"_female"}) && oldFemale == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                    oldFemale = new JSONObject(member.toString());
+                    oldFemaleIndex = i;
                 }
-                if (containsAny(url, new String[] {skInfo02.getString("InGame").toLowerCase()+"_female"}) && skFemale01 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
-                    skFemale01 = new JSONObject(member.toString());
+                if (containsAny(memberName, new String[] {newInfo.getString("InGame").toLowerCase()+"_female"}) && newFemale == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                    newFemale = new JSONObject(member.toString());
                 }
             }
-            if (skPreview00 == null || skPreview01 == null) {
+            if (oldPreview == null || newPreview == null) {
                 return false;
             }
-            if (skIngame00 == null || skIngame01 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
-            skPreview01.put("name", skPreview00.getString("name"));
-            members.put(skPreview00Index, skPreview01);
-            skIngame01.put("name", skIngame00.getString("name"));
-            members.put(skIngame00Index, skIngame01);
-            if (skFemale00 != null) {
+            newPreview.put("name", oldPreview.getString("name"));
+            members.put(oldPreviewIndex, newPreview);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
+            if (oldFemale != null) {
                 // Without a female variant of the new weapon, reuse its in-game entry
-                if (skFemale01 == null) {
-                    skFemale01 = new JSONObject(skIngame01.toString());
+                if (newFemale == null) {
+                    newFemale = new JSONObject(newIngame.toString());
                 }
                 PluginController.UnityDebugLog("Male_1P_PW_Female", PluginController.LogLevel.Warning);
-                skFemale01.put("name", skFemale00.getString("name"));
-                members.put(skFemale00Index, skFemale01);
+                newFemale.put("name", oldFemale.getString("name"));
+                members.put(oldFemaleIndex, newFemale);
             }
-            if (skIngame1P00 != null && skIngame1P01 != null) {
+            if (old1P != null && new1P != null) {
                 PluginController.UnityDebugLog("Male_1P_PW", PluginController.LogLevel.Warning);
-                skIngame1P01.put("name", skIngame1P00.getString("name"));
-                members.put(ingame1PIndex, skIngame1P01);
+                new1P.put("name", old1P.getString("name"));
+                members.put(old1PIndex, new1P);
             }
-            if (skWeapon00 != null && skWeapon01 != null) {
+            if (oldBackWeapon != null && newBackWeapon != null) {
                 PluginController.UnityDebugLog("BACKWEAPON", PluginController.LogLevel.Warning);
-                skWeapon01.put("name", skWeapon00.getString("name"));
-                members.put(skWeapon00Index, skWeapon01);
+                newBackWeapon.put("name", oldBackWeapon.getString("name"));
+                members.put(oldBackWeaponIndex, newBackWeapon);
             }
-            if (skVfx00 != null && skVfx01 != null) {
+            if (oldVfx != null && newVfx != null) {
                 PluginController.UnityDebugLog("VFX", PluginController.LogLevel.Warning);
-                skVfx01.put("name", skVfx00.getString("name"));
-                members.put(skVfx00Index, skVfx01);
+                newVfx.put("name", oldVfx.getString("name"));
+                members.put(oldVfxIndex, newVfx);
             }
             root.put("members", members);
             resconfJson.put("res", root);
@@ -1309,110 +1309,110 @@ public class ResconfEditor {
         return true;
 
     }
-    public boolean swapNewWeaponMembers(String tSkInfo, String OSkInfo){
+    public boolean swapNewWeaponMembers(String oldItemInfo, String newItemInfo){
         if (hdJson == null) {
             return false;
         }
         try {
-            JSONObject skInfo01 = new JSONObject(tSkInfo);
-            JSONObject skInfo02 = new JSONObject(OSkInfo);
+            JSONObject oldInfo = new JSONObject(oldItemInfo);
+            JSONObject newInfo = new JSONObject(newItemInfo);
 
             JSONObject root = hdJson.getJSONObject("res");
             JSONArray members = root.getJSONArray("members");
 
-            JSONObject skPreview00 = null, skPreview01 = null, skIngame00 = null, skIngame001 = null, skIngame01 = null, skIngame1P00 = null, skIngame1P01 = null, skWeapon00 = null, skWeapon01 = null, skVfx00 = null, skVfx01 = null, skFemale00 = null, skFemale01 = null;
-            int skIngame00Index = -1, skIngame001Index = -1, ingame1PIndex = -1, skWeapon00Index = -1, skVfx00Index = -1, skFemale00Index = -1;
+            JSONObject oldPreview = null, newPreview = null, oldIngame = null, oldIngame2 = null, newIngame = null, old1P = null, new1P = null, oldBackWeapon = null, newBackWeapon = null, oldVfx = null, newVfx = null, oldFemale = null, newFemale = null;
+            int oldIngameIndex = -1, oldIngame2Index = -1, old1PIndex = -1, oldBackWeaponIndex = -1, oldVfxIndex = -1, oldFemaleIndex = -1;
 
             for (int i = 0; i < members.length(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String url = member.getString("name");
-                if (matchesKeyword(skInfo01.getString("Preview"), url) && skPreview00 == null && containsAny(url, new String[] {"preview_"})) {
+                String memberName = member.getString("name");
+                if (matchesKeyword(oldInfo.getString("Preview"), memberName) && oldPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("OLD PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    skPreview00 = member;
+                    oldPreview = member;
                 }
-                if (matchesKeyword(skInfo01.getString("InGame") , url) && skIngame00 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                if (matchesKeyword(oldInfo.getString("InGame") , memberName) && oldIngame == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    skIngame00Index = i;
-                    skIngame00 = member;
+                    oldIngameIndex = i;
+                    oldIngame = member;
                 }
                 // A second in-game entry of the old weapon gets a copy of the new one as well
-                if (matchesKeyword(skInfo01.getString("InGame") , url) && skIngame001 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && skIngame00Index != i && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                if (matchesKeyword(oldInfo.getString("InGame") , memberName) && oldIngame2 == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && oldIngameIndex != i && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
                     PluginController.UnityDebugLog("OLD INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    skIngame001Index = i;
-                    skIngame001 = member;
+                    oldIngame2Index = i;
+                    oldIngame2 = member;
                 }
-                if (matchesKeyword(skInfo01.getString("InGame02") , url) && skIngame1P00 == null && containsAny(url, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
-                    skIngame1P00 = member;
-                    ingame1PIndex = i;
+                if (matchesKeyword(oldInfo.getString("InGame02") , memberName) && old1P == null && containsAny(memberName, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
+                    old1P = member;
+                    old1PIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("BackWeapon") , url) && skWeapon00 == null && containsAny(url, new String[] {"backweapon_", "backwp_"})) {
-                    skWeapon00 = member;
-                    skWeapon00Index = i;
+                if (matchesKeyword(oldInfo.getString("BackWeapon") , memberName) && oldBackWeapon == null && containsAny(memberName, new String[] {"backweapon_", "backwp_"})) {
+                    oldBackWeapon = member;
+                    oldBackWeaponIndex = i;
                 }
-                if (matchesKeyword(skInfo01.getString("VFX") , url) && skVfx00 == null && containsAny(url, new String[] {"vfx_weapon_"})) {
-                    skVfx00 = member;
-                    skVfx00Index = i;
+                if (matchesKeyword(oldInfo.getString("VFX") , memberName) && oldVfx == null && containsAny(memberName, new String[] {"vfx_weapon_"})) {
+                    oldVfx = member;
+                    oldVfxIndex = i;
                 }
 
 
 
-                if (matchesKeyword(skInfo02.getString("Preview"), url) && skPreview01 == null && containsAny(url, new String[] {"preview_"})) {
+                if (matchesKeyword(newInfo.getString("Preview"), memberName) && newPreview == null && containsAny(memberName, new String[] {"preview_"})) {
                     PluginController.UnityDebugLog("NEW PREVIEW: "+member.toString(), PluginController.LogLevel.Warning);
-                    skPreview01 = new JSONObject(member.toString());
+                    newPreview = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("InGame"), url) && skIngame01 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                if (matchesKeyword(newInfo.getString("InGame"), memberName) && newIngame == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
                     PluginController.UnityDebugLog("NEW INGAME: "+member.toString(), PluginController.LogLevel.Warning);
-                    skIngame01 = new JSONObject(member.toString());
+                    newIngame = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("InGame02"), url) && skIngame1P01 == null && containsAny(url, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
-                    skIngame1P01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("InGame02"), memberName) && new1P == null && containsAny(memberName, new String[] {"male_1p_pw_", "male_1p_mw_", "male_1p_sw_"})) {
+                    new1P = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("BackWeapon"), url) && skWeapon01 == null && containsAny(url, new String[] {"backweapon_", "backwp_"})) {
-                    skWeapon01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("BackWeapon"), memberName) && newBackWeapon == null && containsAny(memberName, new String[] {"backweapon_", "backwp_"})) {
+                    newBackWeapon = new JSONObject(member.toString());
                 }
-                if (matchesKeyword(skInfo02.getString("VFX"), url) && skVfx01 == null && containsAny(url, new String[] {"vfx_weapon_"})) {
-                    skVfx01 = new JSONObject(member.toString());
+                if (matchesKeyword(newInfo.getString("VFX"), memberName) && newVfx == null && containsAny(memberName, new String[] {"vfx_weapon_"})) {
+                    newVfx = new JSONObject(member.toString());
                 }
-                if (containsAny(url, new String[] {skInfo01.getString("InGame").toLowerCase()+"_female"}) && skFemale00 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
-                    skFemale00 = new JSONObject(member.toString());
-                    skFemale00Index = i;
+                if (containsAny(memberName, new String[] {oldInfo.getString("InGame").toLowerCase()+"_female"}) && oldFemale == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                    oldFemale = new JSONObject(member.toString());
+                    oldFemaleIndex = i;
                 }
-                if (containsAny(url, new String[] {skInfo02.getString("InGame").toLowerCase()+"_female"}) && skFemale01 == null && containsAny(url, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !url.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
-                    skFemale01 = new JSONObject(member.toString());
+                if (containsAny(memberName, new String[] {newInfo.getString("InGame").toLowerCase()+"_female"}) && newFemale == null && containsAny(memberName, new String[] {"ingame_weapon", "male_3p_pw_", "male_3p_mw_", "male_3p_sw_"}) && !memberName.toUpperCase().contains("INGAME_WEAPON_OVERRIDE_ANIM_")) {
+                    newFemale = new JSONObject(member.toString());
                 }
             }
-            if (skIngame00 == null || skIngame01 == null) {
+            if (oldIngame == null || newIngame == null) {
                 return false;
             }
-            skIngame01.put("name", skIngame00.getString("name"));
-            members.put(skIngame00Index, skIngame01);
-            if (skIngame001 != null) {
-                JSONObject skIngameCopy = new JSONObject(skIngame01.toString());
-                skIngameCopy.put("name", skIngame001.getString("name"));
-                members.put(skIngame001Index, skIngameCopy);
+            newIngame.put("name", oldIngame.getString("name"));
+            members.put(oldIngameIndex, newIngame);
+            if (oldIngame2 != null) {
+                JSONObject ingameCopy = new JSONObject(newIngame.toString());
+                ingameCopy.put("name", oldIngame2.getString("name"));
+                members.put(oldIngame2Index, ingameCopy);
             }
-            if (skFemale00 != null) {
-                if (skFemale01 == null) {
-                    skFemale01 = new JSONObject(skIngame01.toString());
+            if (oldFemale != null) {
+                if (newFemale == null) {
+                    newFemale = new JSONObject(newIngame.toString());
                 }
                 PluginController.UnityDebugLog("Male_1P_PW_Female", PluginController.LogLevel.Warning);
-                skFemale01.put("name", skFemale00.getString("name"));
-                members.put(skFemale00Index, skFemale01);
+                newFemale.put("name", oldFemale.getString("name"));
+                members.put(oldFemaleIndex, newFemale);
             }
-            if (skIngame1P00 != null && skIngame1P01 != null) {
+            if (old1P != null && new1P != null) {
                 PluginController.UnityDebugLog("Male_1P_PW", PluginController.LogLevel.Warning);
-                skIngame1P01.put("name", skIngame1P00.getString("name"));
-                members.put(ingame1PIndex, skIngame1P01);
+                new1P.put("name", old1P.getString("name"));
+                members.put(old1PIndex, new1P);
             }
-            if (skWeapon00 != null && skWeapon01 != null) {
+            if (oldBackWeapon != null && newBackWeapon != null) {
                 PluginController.UnityDebugLog("BACKWEAPON", PluginController.LogLevel.Warning);
-                skWeapon01.put("name", skWeapon00.getString("name"));
-                members.put(skWeapon00Index, skWeapon01);
+                newBackWeapon.put("name", oldBackWeapon.getString("name"));
+                members.put(oldBackWeaponIndex, newBackWeapon);
             }
-            if (skVfx00 != null && skVfx01 != null) {
+            if (oldVfx != null && newVfx != null) {
                 PluginController.UnityDebugLog("VFX", PluginController.LogLevel.Warning);
-                skVfx01.put("name", skVfx00.getString("name"));
-                members.put(skVfx00Index, skVfx01);
+                newVfx.put("name", oldVfx.getString("name"));
+                members.put(oldVfxIndex, newVfx);
             }
             root.put("members", members);
             hdJson.put("res", root);

@@ -1,18 +1,19 @@
 package com.dortalin.utility;
 
 /**
- * A byte buffer with width, height and flags. Nothing here checks them.
+ * What ByteSearch.spliceBytes gives back: the spliced bytes, the padding length, the bytes added
+ * and the shift of the data after the splice. Nothing here checks them.
  */
 public class SizedBytes {
     public byte[] data;
-    public int width = 0;
-    public int height = 0;
-    public int flags = 0;
+    public int paddingLength = 0;
+    public int addedBytes = 0;
+    public int shift = 0;
 
-    public SizedBytes(byte[] data, int width, int height, int flags) {
+    public SizedBytes(byte[] data, int paddingLength, int addedBytes, int shift) {
         this.data = data;
-        this.width = width;
-        this.height = height;
-        this.flags = flags;
+        this.paddingLength = paddingLength;
+        this.addedBytes = addedBytes;
+        this.shift = shift;
     }
 }
