@@ -3,7 +3,7 @@ package app.adb.pairing;
 public class BoolResult {
     public boolean value;
 
-    public BoolResult(boolean v) {
-        this.value = v;
+    public BoolResult(boolean value) {
+        this.value = value;
     }
 }

@@ -78,9 +78,7 @@ public class CertificateManager extends app.pairing.error.BaseConnectionManager 
 
             // the self-signed certificate is valid for one day
             long validityMillis = 86400000L;
-            final long now = System.currentTimeMillis();
-            final long startMillis = now;
-            final long endMillis = startMillis + validityMillis;
+            final long endMillis = System.currentTimeMillis() + validityMillis;
             ExtensionSet exts = new ExtensionSet();
             exts.set("SubjectKeyIdentifier", new SubjectKeyIdentifierExtension(
                     new PublicKeyIdentifier(publicKey).getIdentifier()));

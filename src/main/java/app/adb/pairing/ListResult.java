@@ -5,7 +5,7 @@ import java.util.List;
 public class ListResult {
     public List items;
 
-    public ListResult(List i) {
-        this.items = i;
+    public ListResult(List items) {
+        this.items = items;
     }
 }

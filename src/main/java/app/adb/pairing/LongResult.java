@@ -3,7 +3,7 @@ package app.adb.pairing;
 public class LongResult {
     public long value;
 
-    public LongResult(long v) {
-        this.value = v;
+    public LongResult(long value) {
+        this.value = value;
     }
 }

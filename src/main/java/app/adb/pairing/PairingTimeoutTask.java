@@ -13,8 +13,8 @@ public class PairingTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        NsdServiceDiscovery client = owner.serviceDiscovery;
-        if (client != null) client.stop();
+        NsdServiceDiscovery discovery = owner.serviceDiscovery;
+        if (discovery != null) discovery.stop();
         callback.onResult(-1);
     }
 }

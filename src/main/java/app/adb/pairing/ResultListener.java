@@ -1,8 +1,8 @@
 package app.adb.pairing;
 
 /**
- * Receives the outcome of one pairing attempt as an integer code.
+ * Receives the port that a pairing-port search found, or -1 when it timed out.
  */
 public interface ResultListener {
-    void onResult(int resultCode);
+    void onResult(int port);
 }

@@ -14,8 +14,8 @@ public class TimeoutCallback implements ResultListener {
     }
 
     @Override
-    public void onResult(int code) {
+    public void onResult(int port) {
         handler.removeCallbacks(timeoutRunnable);
-        callback.onResult(code);
+        callback.onResult(port);
     }
 }

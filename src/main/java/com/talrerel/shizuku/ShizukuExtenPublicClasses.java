@@ -33,8 +33,8 @@ public class ShizukuExtenPublicClasses
 
         // The adapter is stored on the manager before any check. The not-granted path, the
         // exception path and the later bind result all report through this one callback.
-        ResultCallback backInCallback = new AutoBindCallbackAdapter(this, callback);
-        manager.resultCallback = backInCallback;
+        ResultCallback bindCallback = new AutoBindCallbackAdapter(this, callback);
+        manager.resultCallback = bindCallback;
 
         try
         {
@@ -50,13 +50,13 @@ public class ShizukuExtenPublicClasses
                 Shizuku.bindUserService(manager.createUserServiceArgs(), manager.connection);
             }
             else {
-                backInCallback.callback(false);
+                bindCallback.callback(false);
             }
         } catch (Exception ex) {
             // Any failure while querying Shizuku, such as the service not running, is reported as
             // false instead of being thrown.
             ex.printStackTrace();
-            backInCallback.callback(false);
+            bindCallback.callback(false);
         }
     }
 
@@ -96,10 +96,10 @@ public class ShizukuExtenPublicClasses
     {
         FileShizukuManager manager = FileShizukuManager.getInstance(activity);
 
-        PermissionCallbackAdapter backInCallback = new PermissionCallbackAdapter(this, callback);
+        PermissionCallbackAdapter bindCallback = new PermissionCallbackAdapter(this, callback);
         // Stored on the manager so that onRequestPermissionsResult can route the answer to this
         // callback.
-        manager.permissionListener = backInCallback;
+        manager.permissionListener = bindCallback;
 
         try {
             boolean granted = !Shizuku.isPreV11() && Shizuku.getVersion() >= 11
@@ -107,7 +107,7 @@ public class ShizukuExtenPublicClasses
                     : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && activity.checkSelfPermission("moe.shizuku.manager.permission.API_V23") == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                backInCallback.notifyResult(PermissionResult.GRANT_TRUE.toString());
+                bindCallback.notifyResult(PermissionResult.GRANT_TRUE.toString());
             }
             else
             {
@@ -132,7 +132,7 @@ public class ShizukuExtenPublicClasses
         } catch (Exception ex) {
             ex.printStackTrace();
             // Any exception, including Shizuku not running, is reported as SHIZUKU_NOT_RUNNING.
-            backInCallback.notifyResult(PermissionResult.SHIZUKU_NOT_RUNNING.toString());
+            bindCallback.notifyResult(PermissionResult.SHIZUKU_NOT_RUNNING.toString());
         }
     }
 
@@ -179,8 +179,8 @@ public class ShizukuExtenPublicClasses
     public void onShizukuBind(CallbackBoolean callback)
     {
         FileShizukuManager manager = FileShizukuManager.getInstance(this.context);
-        ResultCallback backInCallback = new BindCallbackAdapter(this, callback);
-        manager.resultCallback = backInCallback;
+        ResultCallback bindCallback = new BindCallbackAdapter(this, callback);
+        manager.resultCallback = bindCallback;
         // Unlike autoShizukuBind, this call has no permission check or try block. The result comes
         // back through manager.resultCallback.
         Shizuku.bindUserService(manager.createUserServiceArgs(), manager.connection);

@@ -23,9 +23,9 @@ public class ServiceResolveListener implements NsdManager.ResolveListener {
         }
 
         try {
-            for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress intfAddr : Collections.list(intf.getInetAddresses())) {
-                    String hostAddr = intfAddr.getHostAddress();
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    String hostAddr = address.getHostAddress();
                     if (hostAddr == null || !hostAddr.equals(serviceInfo.getHost().getHostAddress())) {
                         continue;
                     }
@@ -33,8 +33,8 @@ public class ServiceResolveListener implements NsdManager.ResolveListener {
                     // If the service port can't be bound here, the service runs on this device.
                     boolean portInUse = true;
                     try {
-                        try (ServerSocket ss = new ServerSocket()) {
-                            ss.bind(new InetSocketAddress(HostUtils.resolveHostAddress(owner.context), serviceInfoPort), 1);
+                        try (ServerSocket socket = new ServerSocket()) {
+                            socket.bind(new InetSocketAddress(HostUtils.resolveHostAddress(owner.context), serviceInfoPort), 1);
                         }
                         portInUse = false;
                     } catch (IOException e) {

@@ -12,9 +12,9 @@ public class PortListener implements ResultListener {
     }
 
     @Override
-    public void onResult(int Port) {
+    public void onResult(int port) {
         if (callback!=null) {
-            callback.callback(Port);
+            callback.callback(port);
         }
     }
 }

@@ -10,9 +10,9 @@ public class ShellOutputListener implements OutputCallback {
         callback = callBack;
     }
     @Override
-    public void onOutput(String o) {
+    public void onOutput(String output) {
         if (callback!=null) {
-            callback.callback(o);
+            callback.callback(output);
         }
     }
 }
