@@ -96,10 +96,10 @@ public class ShizukuExtenPublicClasses
     {
         FileShizukuManager manager = FileShizukuManager.getInstance(activity);
 
-        PermissionCallbackAdapter bindCallback = new PermissionCallbackAdapter(this, callback);
+        PermissionCallbackAdapter permissionCallback = new PermissionCallbackAdapter(this, callback);
         // Stored on the manager so that onRequestPermissionsResult can route the answer to this
         // callback.
-        manager.permissionListener = bindCallback;
+        manager.permissionListener = permissionCallback;
 
         try {
             boolean granted = !Shizuku.isPreV11() && Shizuku.getVersion() >= 11
@@ -107,7 +107,7 @@ public class ShizukuExtenPublicClasses
                     : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && activity.checkSelfPermission("moe.shizuku.manager.permission.API_V23") == PackageManager.PERMISSION_GRANTED;
             if (granted) {
-                bindCallback.notifyResult(PermissionResult.GRANT_TRUE.toString());
+                permissionCallback.notifyResult(PermissionResult.GRANT_TRUE.toString());
             }
             else
             {
@@ -132,7 +132,7 @@ public class ShizukuExtenPublicClasses
         } catch (Exception ex) {
             ex.printStackTrace();
             // Any exception, including Shizuku not running, is reported as SHIZUKU_NOT_RUNNING.
-            bindCallback.notifyResult(PermissionResult.SHIZUKU_NOT_RUNNING.toString());
+            permissionCallback.notifyResult(PermissionResult.SHIZUKU_NOT_RUNNING.toString());
         }
     }
 
