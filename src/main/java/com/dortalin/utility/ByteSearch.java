@@ -248,21 +248,12 @@ public class ByteSearch {
         return new  SizedBytes(bytes, paddingLength, finalAddedBytes, shift);
     }
 
-    // the value fills the whole 3-byte field that readValueAt reads
+    // the field's own value plus amt, written as writeSum writes it
     public static byte[] writeValue(byte[] bytes, OffsetValue loc, int amt) {
-        int value = loc.value + amt;
-        byte[] newVal = new byte[] {(byte) (value >> 16), (byte) (value >> 8), (byte) value};
-
-        if(loc.reversed)
-            newVal = reverseBytes(newVal);
-
-        for (int i = 0; i < newVal.length; i++) {
-            bytes[loc.offset + i] = newVal[i];
-        }
-        return bytes;
+        return writeSum(bytes, loc, loc.value, amt);
     }
 
-    // the sum fills the whole 3-byte field, as writeValue does
+    // the sum fills the whole 3-byte field that readValueAt reads
     public static byte[] writeSum(byte[] bytes, OffsetValue loc, int amt1, int amt2) {
         int sum = amt1 + amt2;
         byte[] newVal = new byte[] {(byte) (sum >> 16), (byte) (sum >> 8), (byte) sum};

@@ -605,25 +605,17 @@ public class BytePatchUtils {
 
 
     /**
-     * Writes the field's value + newVal at its offset, reversed when the field is. data is changed in place.
-     * Example: 528 + 16 = 544 is written as 00 02 20, or as 20 02 00 when reversed: the whole
-     * 3-byte field that readOffsetField reads.
+     * Writes the field's value + newVal through writeOffsetSum. Example: 528 + 16 = 544 is written
+     * as 00 02 20, or as 20 02 00 when reversed.
      */
     public static byte[] writeOffsetValue(byte[] data, DisplayOptions field, int newVal)
     {
-        int value = field.value + newVal;
-        byte[] offsetArray = new byte[] {(byte) (value >> 16), (byte) (value >> 8), (byte) value};
-        if (field.reversed)
-            offsetArray = reverseBytes(offsetArray);
-
-        for (int i = 0; i < offsetArray.length; i++)
-            data[field.offset + i] = offsetArray[i];
-
-        return data;
+        return writeOffsetSum(data, field, field.value, newVal);
     }
 
     /**
-     * Same write as writeOffsetValue, but stores k1 + k2 and ignores the field's value.
+     * Writes k1 + k2 at the field's offset, reversed when the field is: the whole 3-byte field
+     * that readOffsetField reads. data is changed in place.
      */
     public static byte[] writeOffsetSum(byte[] data, DisplayOptions field, int k1, int k2)
     {
