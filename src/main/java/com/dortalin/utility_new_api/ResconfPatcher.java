@@ -642,7 +642,7 @@ public class ResconfPatcher {
                     DebugUtils.logMessage("ResconfPatcher", "NEW INGAME: "+member.toString());
                     newIngame = new JSONObject(member.toString());
                 }
-                if (newIngame == null && containsAny(memberName, new String[] {"ingame_item_"+newInfo.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+newInfo.getString("InGame2").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
+                if (newIngame2 == null && containsAny(memberName, new String[] {"ingame_item_"+newInfo.getString("InGame2").toLowerCase(), "prefab_male_1p_ew_"+newInfo.getString("InGame2").toLowerCase()}) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     DebugUtils.logMessage("ResconfPatcher", "NEW INGAME2: "+member.toString());
                     newIngame2 = new JSONObject(member.toString());
                 }
@@ -650,7 +650,7 @@ public class ResconfPatcher {
                     DebugUtils.logMessage("ResconfPatcher", "NEW VFXTRAIL: "+member.toString());
                     newVfxTrail = new JSONObject(member.toString());
                 }
-                if (newVfxExplode == null && (containsAny(memberName, new String[] {newInfo.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || memberName.toUpperCase().equals("EFFECT_GRENADE") && oldInfo.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
+                if (newVfxExplode == null && (containsAny(memberName, new String[] {newInfo.getString("VFXEXPLODE").toLowerCase()+"_explode"}) || memberName.toUpperCase().equals("EFFECT_GRENADE") && newInfo.getString("VFXEXPLODE").toUpperCase().equals("EFFECT_GRENADE")) && containsNone(memberName, new String[] {"_ONHAND_DANGER"})) {
                     DebugUtils.logMessage("ResconfPatcher", "NEW VFXEXPLODE: "+member.toString());
                     newVfxExplode = new JSONObject(member.toString());
                 }

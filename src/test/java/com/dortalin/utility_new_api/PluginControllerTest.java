@@ -226,13 +226,16 @@ public class PluginControllerTest {
     public void parachuteVehicleAndGrenadeSwaps() throws Exception {
         String[] names = {"ui_preview_chute1", "ui_preview_chute2", "ingame_chute1", "ingame_chute2",
                 "ui_preview_car_a", "ui_preview_car_b", "ingame_car_a", "ingame_car_b",
-                "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b"};
+                "ui_preview_gren_a", "ui_preview_gren_b", "ingame_item_gren_a", "ingame_item_gren_b",
+                "prefab_male_1p_ew_gren_a2", "prefab_male_1p_ew_gren_b2", "effect_grenade", "boom_explode"};
         File config = installConfig(membersJson("url", names), null);
 
         plugin.ModParachute("{\"Preview\":\"PARACHUTE_CHUTE1\",\"InGame\":\"chute1\"}", "{\"Preview\":\"PARACHUTE_CHUTE2\",\"InGame\":\"chute2\"}");
         plugin.ModVehicles("car_a", "car_b");
-        String rest = "\"InGame2\":\"none\",\"VFXTRAIL\":\"none\",\"VFXEXPLODE\":\"none\",\"VFXSTORE\":\"none\"}";
-        plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\"," + rest, "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\"," + rest, true);
+        // the old grenade explodes with the default effect, the new one with its own
+        String rest = "\"VFXTRAIL\":\"none\",\"VFXSTORE\":\"none\"}";
+        plugin.ModGrenade("{\"Preview\":\"gren_a\",\"InGame\":\"gren_a\",\"InGame2\":\"gren_a2\",\"VFXEXPLODE\":\"EFFECT_GRENADE\"," + rest,
+                "{\"Preview\":\"gren_b\",\"InGame\":\"gren_b\",\"InGame2\":\"gren_b2\",\"VFXEXPLODE\":\"boom\"," + rest, true);
         assertSecondOfEachPairTaken(membersIn(config, "resconf.x"), names, "url");
     }
 
